@@ -1,0 +1,138 @@
+package com.torneria.mini.framework.algorithm;
+
+import org.testng.Assert;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+public class EditDistanceTest {
+
+    private EditDistance editdistance = null;
+
+    private String source = "";
+
+    private String target = "";
+
+    private double result = 0.0;
+
+    @BeforeClass
+    public void createEditDistance() {
+
+        editdistance = new EditDistance();
+
+    }
+
+    @Test
+    public void testBothNull() {
+        source = null;
+        target = null;
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(1.0), Double.MIN_VALUE);
+
+    }
+
+    @Test
+    public void testNullEmpty() {
+
+        source = null;
+        target = "";
+
+        result = editdistance.getScore(source, target);
+        Assert.assertEquals(result, new Double(1.0), Double.MIN_VALUE);
+
+    }
+
+    @Test
+    public void testEmptyNull() {
+
+        source = "";
+        target = null;
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(1.0), Double.MIN_VALUE);
+
+    }
+
+    @Test
+    public void testBothEmpty() {
+
+        source = "";
+        target = "";
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(1.0), Double.MIN_VALUE);
+    }
+
+    @Test
+    public void testStringNull() {
+
+        source = "One";
+        target = null;
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(0.0), Double.MIN_VALUE);
+
+    }
+
+    @Test
+    public void testNullString() {
+
+        source = null;
+        target = "One";
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(0.0), Double.MIN_VALUE);
+
+    }
+
+    @Test
+    public void testStringEmpty() {
+
+        source = "One";
+        target = "";
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(0.0), Double.MIN_VALUE);
+
+    }
+
+    @Test
+    public void testEmptyString() {
+
+        source = "";
+        target = "One";
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(0.0), Double.MIN_VALUE);
+
+    }
+
+    @Test
+    public void testSunnyDay() {
+
+        source = "Boat";
+        target = "Coat";
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(0.692307710647583), Double.MIN_VALUE);
+    }
+
+    public void testNoMatch() {
+
+        source = "One";
+        target = "Two";
+
+        result = editdistance.getScore(source, target);
+
+        Assert.assertEquals(result, new Double(0.0), Double.MIN_VALUE);
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.torneria.mini.framework.dao.hbase;
+
+import com.torneria.mini.framework.dao.exception.DataAccessConnectionException;
+import com.torneria.mini.framework.dao.exception.DataAccessException;
+import com.torneria.mini.framework.dao.hbase.phoenix.HbaseDAOMODImpl;
+import com.torneria.mini.framework.data.record.mod.ModDbRecord;
+import com.mockrunner.jdbc.BasicJDBCTestCaseAdapter;
+import com.mockrunner.jdbc.PreparedStatementResultSetHandler;
+import com.mockrunner.mock.jdbc.MockConnection;
+import com.mockrunner.mock.jdbc.MockResultSet;
+
+import java.sql.SQLException;
+import java.util.List;
+
+import org.testng.Assert;
+import org.testng.annotations.Test;
+
+public class HbaseDAOImplNullexecuteQueryTest extends BasicJDBCTestCaseAdapter
+{
+    private MockConnection connection = null;
+    private PreparedStatementResultSetHandler preparedStatementHandler = null;
+    private MockResultSet result = null;
+
+
+    @Test
+    public void testgetRecord() throws SQLException
+    {
+
+        HbaseDAOMODImpl mydao = new HbaseDAOMODImpl("com.salesforce.phoenix.jdbc.PhoenixDriver",
+                                        "localhost",
+                                        "");
+        String resultstring = "";
+
+        List<ModDbRecord> modrecordlist = null;
+        ModDbRecord modrecord = null;
+
+        connection = getJDBCMockObjectFactory().getMockConnection();
+        preparedStatementHandler = connection.getPreparedStatementResultSetHandler();
+        result = preparedStatementHandler.createResultSet();
+        result.addColumn("sequence");
+        result.addColumn("file");
+        result.addColumn("run");
+        result.addColumn("id");
+        result.addColumn("collection");
+        result.addColumn("channel");
+        result.addColumn("title");
+        result.addColumn("first_name");
+        result.addColumn("middle");
+        result.addColumn("last_name");
+        result.addColumn("generational");
+        result.addColumn("gender");
+        result.addColumn("dob");
+        result.addColumn("address");
+        result.addColumn("secondary");
+        result.addColumn("unit");
+        result.addColumn("city");
+        result.addColumn("province");
+        result.addColumn("postal");
+        result.addColumn("plus4");
+        result.addColumn("account");
+        result.addColumn("phone");
+        result.addColumn("email");
+        result.addColumn("company");
+        result.addColumn("division");
+        result.addColumn("since");
+        result.addColumn("mailability");
+        result.addColumn("extra01");
+
+
+
+        result.addRow(new String[] {"10","10","10","10","10","10","Mr","John","10","David","10","1","10","10","10","10","10","10","10","10","10","10","10","10","10","10","10","10"});
+
+        preparedStatementHandler.prepareGlobalResultSet(result);
+
+
+        mydao.setConnection(connection);
+
+        try {
+        modrecordlist = mydao.executeQuery(null, ModDbRecord.class);
+
+        if(modrecordlist != null)
+        {
+            modrecord = modrecordlist.get(0);
+
+        resultstring = "" + modrecord.getsequence()
+         + "," + modrecord.gettitle() + ","
+        + modrecord.getfirstName()
+        + "," + modrecord.getlastName()
+       ;
+        }else{
+        	resultstring = null;
+        }
+
+        Assert.assertEquals(resultstring, null);
+
+        } catch (RuntimeException re) {
+	   	 Assert.assertTrue((Object) re instanceof DataAccessException);
+		}
+
+
+
+    }
+
+
+    @Test
+	public void testBadConnection() {
+
+    	 HbaseDAOMODImpl mydao = new HbaseDAOMODImpl("com.salesforce.phoenix.jdbc.PhoenixDriver",
+                 "123.456.789.0",
+                 "");
+
+    	try {
+    		mydao.close();
+    	} catch (DataAccessConnectionException dace) {
+    		return; //Bad Connection Test pass!
+    	}
+    	throw new RuntimeException("Bad connection testing faile!");
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.torneria.mini.framework.data.scoringrule.match.infoconnect;
+
+import com.torneria.mini.framework.data.scoringrule.match.MatchFieldScoringRule;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.Assert;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+public class LastNameScoringRuleTest {
+    private ApplicationContext context;
+    private MatchFieldScoringRule lnr;
+
+    @BeforeClass
+    public void beforeClass() {
+        context = new ClassPathXmlApplicationContext("InfoconnectTestConfiguration.xml");
+        lnr = (MatchFieldScoringRule) context.getBean("PLFLastNameScoringTest");
+    }
+
+    @Test
+    public void getScore() {
+        double score = lnr.calculateScore("smith", "smith");
+        Assert.assertEquals(1.0, score, 0.001);
+        score = lnr.calculateScore("smith", "sith");
+        Assert.assertEquals(0.8, score, 0.001);
+        score = lnr.calculateScore("smith", "smi");
+        Assert.assertEquals(0.6, score, 0.001);
+        score = lnr.calculateScore("smith", "sm");
+        Assert.assertEquals(0.4, score, 0.001);
+        score = lnr.calculateScore("smith", "tmith");
+        Assert.assertEquals(0.8, score, 0.001);
+        score = lnr.calculateScore("smith", "ith");
+        Assert.assertEquals(0.6, score, 0.001);
+        score = lnr.calculateScore("smith", "ith"); // Test a second time
+        Assert.assertEquals(0.6, score, 0.001);
+        score = lnr.calculateScore("smith", "ith tmith");
+        Assert.assertEquals(0.8, score, 0.001);
+        score = lnr.calculateScore("smith", "sm-ith");
+        Assert.assertEquals(0.833, score, 0.001);
+    }
+
+    @Test
+    public void getScoreNullEmpty() {
+        MatchFieldScoringRuleTest.getScoreNullEmptyShared(lnr);
+    }
+}

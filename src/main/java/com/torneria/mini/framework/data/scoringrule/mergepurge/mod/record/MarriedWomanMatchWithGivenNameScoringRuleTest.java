@@ -1,0 +1,160 @@
+package com.torneria.mini.framework.data.scoringrule.mergepurge.mod.record;
+
+import com.torneria.mini.framework.data.record.mod.ModSearchResult;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.Assert;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+public class MarriedWomanMatchWithGivenNameScoringRuleTest {
+    private MarriedWomanMatchWithGivenNameScoringRule mwgnr;
+    private ModSearchResult source;
+    private ModSearchResult source2;
+    private ModSearchResult source3;
+    private ModSearchResult source4;
+    private ModSearchResult source5;
+    private ModSearchResult source6;
+    private ModSearchResult target;
+    private ModSearchResult target1;
+    private ModSearchResult target2;
+    private ModSearchResult target3;
+    private ModSearchResult target4;
+    
+    private ApplicationContext context;
+
+    @BeforeClass
+    public void beforeClass() {
+        context = new ClassPathXmlApplicationContext("MODTestConfiguration.xml");
+        mwgnr = (MarriedWomanMatchWithGivenNameScoringRule)context.getBean("ModMarriedWomanMatchWithGivenNameScoringRule");
+            
+    }
+
+    @Test
+    public void getScore() {
+        
+        source = new ModSearchResultMock(1, "ms", "jennifer", "smith", "", "", "63501", "5786", "18", "e", "central", "ave", "nw", null,"21");
+        target = new ModSearchResultMock(2, "ms", "geny", "smith", null, "f", "63501", "5786", "18", "e", "central", "ave", "nw", null, "21");
+        target1 = new ModSearchResultMock(2, "", "jenniferr", "brown", "sr", "f", "63501", "5786", "18", "e", "central", "ave", "nw", null,"21");
+        target2 = new ModSearchResultMock(2, "", "jennifer", "doug", null, "f", "63501", "5786", "18", "e", "central", "ave", "nw", null, "22");
+        target3 = new ModSearchResultMock(2, null, "jennifer", "glary", null,  "", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
+        target4 = new ModSearchResultMock(2, "", "jennifer", "grey", null, null, "63501", "5786", "18", "e", "central", "ave", "nw", null, "21");
+        
+        double score = mwgnr.calculateScore(source, target);
+        
+        Assert.assertEquals(0.0, score, 0.001);
+        
+        score = mwgnr.calculateScore(source, target1);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+        score = mwgnr.calculateScore(source, target2);
+        Assert.assertEquals(score, 0.0, 0.001);
+        
+        score = mwgnr.calculateScore(source, target4);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+        score = mwgnr.calculateScore(source, target3);
+        Assert.assertEquals(score, 0.0, 0.001);
+        
+        
+    }
+    
+    @Test
+    public void getScoreBlankIsMatchForStreetSuffix() {
+        
+        source2 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "", "63501", "5786", "18", "w", "central", "", "nw", null, "21");
+        source3 = new ModSearchResultMock(1, "ms", "jennifer", "doug", null, "f", "63501", "5786", "18", "w", "central", null, "nw", null, "21");
+        source4 = new ModSearchResultMock(1, "ms", "jennifer", "hughs", null, "f", "63501", "5786", "18", "w", "central", "", "nw", null, "21");
+        target3 = new ModSearchResultMock(2, null, "jennifer", "brown",null,  "f", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
+        
+        double score = mwgnr.calculateScore(source2, target3);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+        score = mwgnr.calculateScore(target3, source2);
+        Assert.assertEquals(score, 0.0, 0.001);
+        
+        score = mwgnr.calculateScore(source3, target3);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+        score = mwgnr.calculateScore(target3, source3);
+        Assert.assertEquals(score, 0.0, 0.001);
+        
+        score = mwgnr.calculateScore(source4, target3);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+        score = mwgnr.calculateScore(target3, source4);
+        Assert.assertEquals(score, 0.0, 0.001);
+        
+    }
+    
+    @Test
+    public void getScoreStreetNumber() {
+        
+        
+        source5 = new ModSearchResultMock(1, "ms", "jennifer", "smith",null, "", "63501", "5786", "17", "w", "central", "ave", "", null, "21");
+        source6 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "u", "63501", "5786", "27", "w", "central", "ave", "", null,"21");
+        target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "1010", "w", "central", "ave", "", null, "21"); 
+   
+        
+        double score = mwgnr.calculateScore(source5, target3);
+        Assert.assertEquals(score, 0.0, 0.001);
+        
+        score = mwgnr.calculateScore(source6, target3);
+        Assert.assertEquals(score, 0.0, 0.001);
+        
+    }
+    
+    @Test
+    public void getScoreFirstCharacterAsInitial() {
+        
+        
+        source5 = new ModSearchResultMock(1, "ms", "j", "smith",null, "", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
+        target2 = new ModSearchResultMock(2, null, "jenney", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null,"21");
+        target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21"); 
+        
+        
+        double score = mwgnr.calculateScore(source5, target3);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+        score = mwgnr.calculateScore(source5, target2);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+    }
+    
+    @Test
+    public void getScoreEndingCharacterMatch() {
+        
+        
+        source6 = new ModSearchResultMock(1, "ms", "stevenifer", "smith", null, "u", "63501", "5786", "1018", "w", "central", "ave", "nw", null, "21");
+        target2 = new ModSearchResultMock(2, null, "channifer", "smith", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", null,"21");
+        target3 = new ModSearchResultMock(2, null, "jennifer", "smith",null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", null, "21");
+        
+        
+        double score = mwgnr.calculateScore(source6, target3);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+        score = mwgnr.calculateScore(source6, target2);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+    }
+    
+    @Test
+    public void getUnitNumber() {
+          
+        source6 = new ModSearchResultMock(1, "ms", "stevenifer", "smith", null, "u", "63501", "5786", "1018", "w", "central", "ave", "nw", null, "21");
+        target2 = new ModSearchResultMock(2, null, "channifer", "anderson smath", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", null,"22");
+        target3 = new ModSearchResultMock(2, null, "jennifer", "stv-smath", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", null, "21");
+        
+        
+        double score = mwgnr.calculateScore(source6, target3);
+        Assert.assertEquals(score, 1.0, 0.001);
+        
+        score = mwgnr.calculateScore(source6, target2);
+        Assert.assertEquals(score, 0.0, 0.001);
+        
+    }
+
+   
+
+}

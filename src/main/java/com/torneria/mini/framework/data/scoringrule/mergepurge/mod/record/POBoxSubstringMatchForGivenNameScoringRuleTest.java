@@ -1,0 +1,119 @@
+package com.torneria.mini.framework.data.scoringrule.mergepurge.mod.record;
+
+import com.torneria.mini.framework.data.record.mod.ModSearchResult;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.Assert;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+public class POBoxSubstringMatchForGivenNameScoringRuleTest {
+
+    private ApplicationContext context;
+    private SubstringMatchForGivenNameScoringRule imr;
+
+    @BeforeClass
+    public void beforeClass() {
+        context = new ClassPathXmlApplicationContext("MODTestConfiguration.xml");
+        imr = (SubstringMatchForGivenNameScoringRule) context.getBean("ModPOBoxSubstringMatchForGivenNameScoringRule");
+    }
+
+    @Test
+    public void getScore() {
+        ModSearchResult source = new ModSearchResultMock(1, "mrs", "jennifer", "smith", "", "u", "63501", "5786", "18", "e", "central", "ave", "nw", "1", "21");
+        ModSearchResult target = new ModSearchResultMock(2, "mrs", "jen", "smith", null, "f", "63501", "5786", "18", "e", "central", "ave", "nw", "1", "21");
+        ModSearchResult target1 = new ModSearchResultMock(2, "mrs", "jenniferr", "brown", "sr", "f", "63501", "5786", "18", "e", "central", "ave", "nw", "1", "21");
+        ModSearchResult target2 = new ModSearchResultMock(2, "ms", "jennifer", "smith", null, "u", "63501", "5786", "18", "e", "central", "ave", "nw", "1", "21"); //even title changes
+        ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
+        ModSearchResult target4 = new ModSearchResultMock(2, "mr", "jennifer", "smith", null, null, "63501", "5786", "18", "e", "central", "ave", "nw", "0", "21");
+        double score = imr.calculateScore(source, target);
+        Assert.assertEquals(score, 1.0, 0.001);
+        score = imr.calculateScore(source, target1);
+        Assert.assertEquals(score, 0.0, 0.001);
+        score = imr.calculateScore(source, target2);
+        Assert.assertEquals(score, 1.0, 0.001);
+
+        score = imr.calculateScore(source, target3);
+        Assert.assertEquals(score, 0.0, 0.001);
+        score = imr.calculateScore(source, target4);
+        Assert.assertEquals(score, 0.0, 0.001);
+    }
+
+    @Test
+    public void getScoreBlankIsMatch() {
+        ModSearchResult source1 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "", "1", "21");
+
+        ModSearchResult source2 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "f", "63501", "5786", "18", "", "central", "ave", "nw", "1", "21");
+        ModSearchResult source3 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", null, "nw", "1", "21");
+        ModSearchResult target = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
+
+        double score = imr.calculateScore(source1, target);
+        Assert.assertEquals(score, 1.0, 0.001);
+        score = imr.calculateScore(target, source1);
+        Assert.assertEquals(0.0, score, 0.001);
+
+        score = imr.calculateScore(source2, target);
+        Assert.assertEquals(score, 1.0, 0.001);
+        score = imr.calculateScore(target, source2);
+        Assert.assertEquals(score, 0.0, 0.001);
+
+        score = imr.calculateScore(source3, target);
+        Assert.assertEquals(score, 1.0, 0.001);
+        score = imr.calculateScore(target, source3);
+        Assert.assertEquals(score, 0.0, 0.001);
+    }
+
+    @Test
+    public void getScoreStreetNumber() {
+        ModSearchResult source1 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "", "63501", "5786", "17", "w", "central", "ave", "", "1", "21");
+        ModSearchResult source2 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "u", "63501", "5786", "1010", "w", "central", "ave", "", "1", "21");
+
+        ModSearchResult target = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "1010", "w", "central", "ave", "nw", "1", "21");
+
+        double score = imr.calculateScore(source1, target);
+        Assert.assertEquals(score, 0.0, 0.001);
+
+        score = imr.calculateScore(source2, target);
+        Assert.assertEquals(score, 1.0, 0.001);
+    }
+
+    @Test
+    public void getScoreFirstCharacterAsInitial() {
+        ModSearchResult source1 = new ModSearchResultMock(1, "ms", "j", "smith", null, "", "63501", "5786", "18", "w", "central", "ave", "", "1", "21");
+
+        ModSearchResult target1 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
+        ModSearchResult target2 = new ModSearchResultMock(2, null, "jenney", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
+
+        double score = imr.calculateScore(source1, target1);
+        Assert.assertEquals(score, 1.0, 0.001);
+        score = imr.calculateScore(source1, target2);
+        Assert.assertEquals(score, 1.0, 0.001);
+    }
+
+    @Test
+    public void getScoreEndingCharacterMatch() {
+        ModSearchResult source1 = new ModSearchResultMock(1, "ms", "stevenifer", "smith", null, "u", "63501", "5786", "27", "w", "central", "ave", "", "1", "21");
+
+        ModSearchResult target1 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "27", "w", "central", "ave", "nw", "1", "21");
+        ModSearchResult target2 = new ModSearchResultMock(2, null, "channifer", "smith", null, "f", "63501", "5786", "27", "w", "central", "ave", "nw", "1", "21");
+
+        double score = imr.calculateScore(source1, target1);
+        Assert.assertEquals(score, 1.0, 0.001);
+        score = imr.calculateScore(source1, target2);
+        Assert.assertEquals(score, 1.0, 0.001);
+    }
+
+    @Test
+    public void getScoreLastName() {
+        ModSearchResult source1 = new ModSearchResultMock(1, "ms", "stevenifer", "smith", null, "u", "63501", "5786", "27", "w", "central", "ave", "", "1", "21");
+
+        ModSearchResult target1 = new ModSearchResultMock(2, null, "jennifer", "stv-smath", null, "f", "63501", "5786", "27", "w", "central", "ave", "nw", "1", "21");
+        ModSearchResult target2 = new ModSearchResultMock(2, null, "channifer", "anderson smath", null, "f", "63501", "5786", "27", "w", "central", "ave", "nw", "1", "21");
+
+        double score = imr.calculateScore(source1, target1);
+        Assert.assertEquals(score, 1.0, 0.001);
+        score = imr.calculateScore(source1, target2);
+        Assert.assertEquals(score, 1.0, 0.001);
+    }
+}

@@ -1,0 +1,1120 @@
+package com.torneria.mini.framework.querybuilder.solr;
+
+import com.torneria.mini.framework.data.record.solr.InfoconnectRecord;
+import com.torneria.mini.framework.data.record.solr.InfoconnectRecordAdapter;
+import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRuleSet;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.Assert;
+import org.testng.annotations.AfterClass;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+public class QueryStringBuilderImplBusinessTest {
+
+	private ApplicationContext context;
+	private QueryStringBuilder<InfoconnectRecord> qb;
+
+	private InfoconnectRecord source;
+	private InfoconnectRecord source2;
+
+	@BeforeClass
+	public void beforeClass() {
+		context = new ClassPathXmlApplicationContext("business-new-rulesets.xml");
+		qb = (QueryStringBuilder) new QueryStringBuilderImpl();
+		source = createBusinessRecord();
+		source2 = createBusinessRecord2();
+	}
+
+	@AfterClass
+	public void afterClass() {
+	}
+
+	@Test
+	public void buildCompanyPhoneRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123", queryString);
+	}
+
+	@Test
+	public void buildPhoneRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyAddressPostalCodeRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("zipcode:(322* AND 32225~1) AND " +
+        		"((address_type:0 AND street_name:juniper_ridge~2) " +
+        		"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)) AND " +
+        		"business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyPostalCodeRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("zipcode:(322* AND 32225~1) AND " +
+        		"business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
+	}
+
+	@Test
+	public void buildQueryAddressPostalCodeRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyAddressCityStateRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("state:fl AND city:jacksonville~2 AND ((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)) AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyCityStateRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
+	}
+
+	@Test
+	public void buildQueryAddressCityStateRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("city:jacksonville~2 AND state:fl AND ((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))",
+        		queryString);
+	}
+
+	@Test
+	public void buildQueryPhoneAddressCityStateRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (city:jacksonville~2 AND state:fl AND "
+        		+ "((address_type:0 AND street_name:juniper_ridge~2) "
+        		+ "OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)))", queryString);
+	}
+
+	@Test
+	public void buildQueryPhoneAddressPostalCodeRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND "
+        		+ "((address_type:0 AND street_name:juniper_ridge~2) "
+        		+ "OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhoneCityStateRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 "
+        		+ "AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhonePostalCodeRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) "
+        		+ "AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhoneAddressCityStateRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND "
+        		+ "((address_type:0 AND street_name:juniper_ridge~2) "
+        		+ "OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))"
+        		+ " AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhoneAddressPostalCodeRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND "
+        		+ "((address_type:0 AND street_name:juniper_ridge~2) "
+        		+ "OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))"
+        		+ " AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+	}
+
+	@Test
+	public void buildQueryNamePhoneRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123", queryString);
+	}
+
+	@Test
+	public void buildQueryNameAddressPostalCodeRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2) " +
+        		"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)) AND last_name:thornbury~2" +
+        		" AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR carleen OR carlen OR " +
+        		"carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR carol OR carole" +
+        		" OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn OR carri OR carrie OR carrol" +
+        		" OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR" +
+        		" lena OR lynn)", queryString);
+	}
+
+	@Test
+	public void buildQueryNamePostalCodeRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("zipcode:(322* AND 32225~1) AND " +
+        		"last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR carleen OR" +
+        		" carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR" +
+        		" carol OR carole OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn OR" +
+        		" carri OR carrie OR carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari" +
+        		" OR karol OR karolina OR karoline OR lena OR lynn)", queryString);
+	}
+
+	@Test
+	public void buildQueryNameAddressCityStateRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("state:fl AND city:jacksonville~2 AND ((address_type:0 AND street_name:juniper_ridge~2) OR " +
+        		"(address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))" +
+        		" AND last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR carleen OR carlen OR " +
+        		"carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR carol OR carole" +
+        		" OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn OR carri OR carrie OR carrol" +
+        		" OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR" +
+        		" lena OR lynn)", queryString);
+	}
+
+	@Test
+	public void buildQueryNameCityStateRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("state:fl AND city:jacksonville~2 AND last_name:thornbury~2 AND " +
+        		"first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR carleen OR carlen " +
+        		"OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR carol OR carole OR" +
+        		" carolee OR carolene OR carolin OR carolina OR caroline OR carolynn OR carri OR carrie " +
+        		"OR carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol OR " +
+        		"karolina OR karoline OR lena OR lynn)", queryString);
+	}
+
+	@Test
+	public void buildQueryNamePhoneCityStateRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND " +
+        		"last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari " +
+        		"OR carla OR carleen OR carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn " +
+        		"OR carlynn OR carol OR carole OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn" +
+        		" OR carri OR carrie OR carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol" +
+        		" OR karolina OR karoline OR lena OR lynn))", queryString);
+	}
+
+	@Test
+	public void buildQueryNamePhonePostalCodeRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) " +
+        		"AND last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari " +
+        		"OR carla OR carleen OR carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn " +
+        		"OR carlynn OR carol OR carole OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn" +
+        		" OR carri OR carrie OR carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol" +
+        		" OR karolina OR karoline OR lena OR lynn))", queryString);
+	}
+
+	@Test
+	public void buildQueryNamePhoneAddressCityStateRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND " +
+        		"((address_type:0 AND % V_ST_NAME%) OR (address_type:1 AND street_name:juniper_ridge~2 AND " +
+        		"house_num:1337~1)) AND last_name:thornbury~2 AND first_name:" +
+        		"(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR carleen OR " +
+        		"carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR" +
+        		" carol OR carole OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn OR carri OR" +
+        		" carrie OR carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol OR" +
+        		" karolina OR karoline OR lena OR lynn))", queryString);
+	}
+
+	@Test
+	public void buildQueryNamePhoneAddressPostalCodeRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND " +
+        		"((address_type:0 AND % V_ST_NAME%) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))" +
+        		" AND last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR " +
+        		"carleen OR carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR carol OR " +
+        		"carole OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn OR carri OR carrie OR " +
+        		"carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR " +
+        		"lena OR lynn))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNameCityStateRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("state:fl AND city:jacksonville~2 AND (" +
+        		"(last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR " +
+        		"carla OR carleen OR carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR " +
+        		"carlyn OR carlynn OR carol OR carole OR carolee OR carolene OR carolin OR carolina OR caroline" +
+        		" OR carolynn OR carri OR carrie OR carrol OR carroll OR carry OR cary OR caryl OR cassie " +
+        		"OR karel OR kari OR karol OR karolina OR karoline OR lena OR lynn)) " +
+        		"OR business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhoneCityStateRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND " +
+        		"((last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR" +
+        		" cari OR carla OR carleen OR carlen OR carlene OR carley OR carlin OR carlina OR" +
+        		" carline OR carly OR carlyn OR carlynn OR carol OR carole OR carolee OR carolene OR" +
+        		" carolin OR carolina OR caroline OR carolynn OR carri OR carrie OR carrol OR carroll" +
+        		" OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline" +
+        		" OR lena OR lynn)) OR business_name_word:(thornbury~2 counseling~2 service~1 pa)))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNameAddressCityStateRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("state:fl AND city:jacksonville~2 AND " +
+        		"((address_type:0 AND street_name:juniper_ridge~2) OR " +
+        		"(address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)) AND " +
+        		"((last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari " +
+        		"OR carla OR carleen OR carlen OR carlene OR carley OR carlin OR carlina OR carline OR" +
+        		" carly OR carlyn OR carlynn OR carol OR carole OR carolee OR carolene OR carolin OR" +
+        		" carolina OR caroline OR carolynn OR carri OR carrie OR carrol OR carroll OR carry OR" +
+        		" cary OR caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR lena OR" +
+        		" lynn)) OR business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhoneAddressCityStateRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND ((address_type:0 AND street_name:juniper_ridge~2) OR " +
+        		"(address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)) AND ((last_name:thornbury~2 AND " +
+        		"first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR carleen OR carlen OR carlene OR carley OR " +
+        		"carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR carol OR carole OR carolee OR carolene OR" +
+        		" carolin OR carolina OR caroline OR carolynn OR carri OR carrie OR carrol OR carroll OR carry OR cary OR" +
+        		" caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR lena OR lynn)) OR" +
+        		" business_name_word:(thornbury~2 counseling~2 service~1 pa)))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePostalCodeRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("zipcode:(322* AND 32225~1) AND (" +
+        		"(last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR " +
+        		"carla OR carleen OR carlen OR carlene OR carley OR carlin OR carlina OR carline OR" +
+        		" carly OR carlyn OR carlynn OR carol OR carole OR carolee OR carolene OR carolin OR carolina" +
+        		" OR caroline OR carolynn OR carri OR carrie OR carrol OR carroll OR carry OR cary OR " +
+        		"caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR lena OR lynn)) " +
+        		"OR business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhonePostalCodeRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR " +
+        		"(zipcode:(322* AND 32225~1) AND ((last_name:thornbury~2 AND first_name:(carolyn~1 OR " +
+        		"c OR caddie OR carey OR cari OR carla OR carleen OR carlen OR carlene OR carley OR carlin OR " +
+        		"carlina OR carline OR carly OR carlyn OR carlynn OR carol OR carole OR carolee OR carolene OR " +
+        		"carolin OR carolina OR caroline OR carolynn OR carri OR carrie OR carrol OR carroll OR carry OR cary" +
+        		" OR caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR lena OR lynn)) " +
+        		"OR business_name_word:(thornbury~2 counseling~2 service~1 pa)))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNameAddressPostalCodeRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2)" +
+        		" OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)) AND ((last_name:thornbury~2" +
+        		" AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR carleen OR carlen OR carlene OR " +
+        		"carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR carol OR carole OR carolee OR" +
+        		" carolene OR carolin OR carolina OR caroline OR carolynn OR carri OR carrie OR carrol OR carroll OR" +
+        		" carry OR cary OR caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR lena OR lynn))" +
+        		" OR business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhoneAddressPostalCodeRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND ((address_type:0 AND" +
+        		" street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND " +
+        		"house_num:1337~1)) AND ((last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie " +
+        		"OR carey OR cari OR carla OR carleen OR carlen OR carlene OR carley OR carlin OR carlina " +
+        		"OR carline OR carly OR carlyn OR carlynn OR carol OR carole OR carolee OR carolene OR carolin" +
+        		" OR carolina OR caroline OR carolynn OR carri OR carrie OR carrol OR carroll OR carry OR cary" +
+        		" OR caryl OR cassie OR karel OR kari OR karol OR karolina OR karoline OR lena OR lynn)) OR " +
+        		"business_name_word:(thornbury~2 counseling~2 service~1 pa)))", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhoneRuleSet() {
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+        Assert.assertEquals("phone:9045550123", queryString);
+	}
+
+	@Test
+	public void buildQueryCompanyGeoRuleSet()  {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNameGeoRuleSet()  {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR " +
+				"carla OR carleen OR carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn " +
+				"OR carlynn OR carol OR carole OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn " +
+				"OR carri OR carrie OR carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol " +
+				"OR karolina OR karoline OR lena OR lynn)", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhoneGeoRuleSet()	{
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("phone:9045550123", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+	@Test
+	public void buildQueryPhoneGeoRuleSet()	{
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("phone:9045550123", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyAddressPostalCodeGeoRuleSet(){
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyPostalCodeGeoRuleSet()	{
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryAddressPostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2) " +
+				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyAddressCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa)",
+				queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa)",
+				queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryAddressCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("city:jacksonville~2 AND state:fl AND " +
+				"((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2" +
+				" AND house_num:1337~1))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryPhoneAddressCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("phone:9045550123 OR " +
+				"(city:jacksonville~2 AND state:fl AND ((address_type:0 AND street_name:juniper_ridge~2) " +
+				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryPhoneAddressPostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND " +
+				"((address_type:0 AND street_name:juniper_ridge~2) " +
+				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhoneCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("phone:9045550123 OR " +
+				"(state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhonePostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("phone:9045550123 OR " +
+				"(zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhoneAddressCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source);
+
+		Assert.assertEquals("phone:9045550123 OR " +
+				"(state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyPhoneAddressPostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND business_name_word:(vision~1 center~1 walmart~1))",
+				queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNamePhoneGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("phone:4025550187", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNameAddressPostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("zipcode:(680* AND 68025~1) AND " +
+				"last_name:marlow~1 AND first_name:(patty~1 OR p OR " +
+				"marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR " +
+				"pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR " +
+				"patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNamePostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("zipcode:(680* AND 68025~1) AND " +
+				"last_name:marlow~1 AND first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR " +
+				"mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR " +
+				"patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR" +
+				" trixie)", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNameAddressCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("state:ne AND city:fremont~1 AND last_name:marlow~1 AND " +
+				"first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR " +
+				"mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR " +
+				"patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)",
+				queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNameCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("state:ne AND city:fremont~1 AND last_name:marlow~1 " +
+				"AND first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR " +
+				"mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia" +
+				" OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
+				"OR trixie)", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNamePhoneCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("phone:4025550187 OR (state:ne AND city:fremont~1 AND last_name:marlow~1 AND " +
+				"first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR " +
+				"mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia " +
+				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
+				"OR trixie))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNamePhonePostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND last_name:marlow~1 AND " +
+				"first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie " +
+				"OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR " +
+				"patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNamePhoneAddressCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+        Assert.assertEquals("phone:4025550187 OR (state:ne AND city:fremont~1 AND last_name:marlow~1 AND " +
+                "first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie" +
+                " OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR " +
+                "patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))",
+                queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryNamePhoneAddressPostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+        Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND last_name:marlow~1 AND " +
+                "first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie " +
+                "OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick " +
+                "OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))",
+                queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNameCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("state:ne AND city:fremont~1 AND ((last_name:marlow~1 AND first_name:(patty~1 " +
+				"OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac " +
+				"OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy " +
+				"OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
+				"business_name_word:(vision~1 center~1 walmart~1))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhoneCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("phone:4025550187 OR " +
+				"(state:ne AND city:fremont~1 AND ((last_name:marlow~1 AND first_name:(patty~1 OR p OR marnie " +
+				"OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience" +
+				" OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie " +
+				"OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))",
+				queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNameAddressCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("state:ne AND city:fremont~1 AND ((last_name:marlow~1 " +
+				"AND first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie " +
+				"OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick " +
+				"OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
+				"business_name_word:(vision~1 center~1 walmart~1))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhoneAddressCityStateGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("phone:4025550187 OR " +
+				"(state:ne AND city:fremont~1 AND ((last_name:marlow~1 AND first_name:(patty~1 OR p OR marnie " +
+				"OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience " +
+				"OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie " +
+				"OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))",
+				queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("zipcode:(680* AND 68025~1) AND ((last_name:marlow~1 " +
+				"AND first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR" +
+				" mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia " +
+				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
+				"OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhonePostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+        Assert.assertEquals("phone:4025550187 OR " +
+                "(zipcode:(680* AND 68025~1) AND ((last_name:marlow~1 AND first_name:(patty~1 OR p OR marnie " +
+                "OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience" +
+                " OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy " +
+                "OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
+                "business_name_word:(vision~1 center~1 walmart~1)))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNameAddressPostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("zipcode:(680* AND 68025~1) AND ((last_name:marlow" +
+				"~1 AND first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR " +
+				"mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia " +
+				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR" +
+				" trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhoneAddressPostalCodeGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND ((last_name:marlow~1 AND first_name:(patty~1 OR p OR marnie" +
+				" OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR" +
+				" patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR" +
+				" trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	@Test
+	public void buildQueryCompanyNamePhoneGeoRuleSet() {
+
+		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneGeoRuleSet");
+		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		String queryString = qb.buildQuery(queryTmpl, source2);
+
+		Assert.assertEquals("phone:4025550187", queryString);
+
+		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
+
+		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
+				queryFilterString);
+	}
+
+	private static InfoconnectRecord createBusinessRecord() {
+		InfoconnectRecordAdapter source = new InfoconnectRecordAdapter();
+
+		source.setBusinessID("250584588");
+		source.setBusinessName("thornbury counseling svc pa");
+		source.setFirstName("carolyn");
+		source.setLastName("thornbury");
+		source.setJobTitle("owner");
+		source.setPhone("9045550123");
+		source.setStreetNumber("1337");
+		source.setPreDirectional("");
+		source.setStreetName("juniper ridge");
+		source.setStreetSuffix("ct");
+		source.setPostalCode("32225");
+		source.setCity("jacksonville");
+		source.setStateProvince("fl");
+		source.setAddressType("0");
+		source.setGeolocation("030.312500,081.437500");
+		source.setGeoRadius("48.28");
+
+		return source.getAdaptee();
+	}
+
+	private static InfoconnectRecord createBusinessRecord2() {
+		InfoconnectRecordAdapter source = new InfoconnectRecordAdapter();
+
+		source.setBusinessID("409218009");
+		source.setBusinessName("vision ctr at walmart");
+		source.setFirstName("patty");
+		source.setLastName("marlow");
+		source.setJobTitle("site manager");
+		source.setPhone("4025550187");
+		source.setStreetNumber("3010");
+		source.setPreDirectional("e");
+		source.setStreetName("23rd");
+		source.setStreetSuffix("st");
+		source.setPostalCode("68025");
+		source.setCity("fremont");
+		source.setStateProvince("ne");
+		source.setAddressType("0");
+		source.setGeolocation("041.451432,096.459204");
+		source.setGeoRadius("48.28");
+
+		return source.getAdaptee();
+	}
+
+}

@@ -1,0 +1,257 @@
+package com.torneria.mini.framework.querybuilder.solr.infoconnect;
+
+import com.torneria.mini.framework.data.record.solr.InfoconnectRecord;
+import com.torneria.mini.framework.data.record.solr.InfoconnectRecordAdapter;
+import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRuleSet;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.Assert;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+public class BusinessQueryBuilderTest {
+
+    private final BusinessQueryStringBuilder solrQueryBuilder = new BusinessQueryStringBuilder();
+    private ApplicationContext context;
+    private MatchRecordScoringRuleSet temp;
+
+
+    @BeforeClass
+    public void beforeClass() {
+    	context = new ClassPathXmlApplicationContext("business-dynamic-rulesets.xml");
+    }
+
+
+    @Test    
+    //Begin business rule sets.
+    public void NamePhoneRuleSet() {
+        InfoconnectRecord record = createBusinessRecord();
+        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record);
+        Assert.assertEquals(query, "phone:4025550100"); 
+    }
+    
+    @Test    
+    public void PhoneRuleSet() {
+        InfoconnectRecord record = createBusinessRecord();
+        temp = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record);
+        Assert.assertEquals(query, "phone:4025550100"); 
+    }
+    
+    @Test    
+    public void NameAddressPostalCodeRuleSet()  {
+    	InfoconnectRecord record = createBusinessRecord();
+        temp = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record);
+        Assert.assertEquals(query, "(zipcode:68523~1 AND zipcode:685* AND ((address_type:0 AND street_name:ridgewood~2) OR (address_type:1 AND street_name:ridgewood AND house_num:1500~1)) AND last_name:tovek~2 AND first_name:(steve~2 OR s OR esteban OR stefan OR stefano OR stefen OR step OR stephan OR stephen OR stevan OR steven OR stevenson OR stevie)) OR (zipcode:68523 AND last_name:tovek)"); 
+    }
+    
+    @Test    
+    public void NamePostalCodeRuleSet()  {
+    	InfoconnectRecord record = createBusinessRecord();
+        temp = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record);
+        Assert.assertEquals(query, "(zipcode:68523~1 AND zipcode:685* AND last_name:tovek~2 AND first_name:(steve~2 OR s OR esteban OR stefan OR stefano OR stefen OR step OR stephan OR stephen OR stevan OR steven OR stevenson OR stevie)) OR (zipcode:68523 AND last_name:tovek)");
+    }
+    
+    @Test    
+    public void NameAddressCityStateRuleSet()  {
+    	InfoconnectRecord record = createBusinessRecord();
+        temp = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record);
+        Assert.assertEquals(query, "state:ne AND ((city:lincoln~2 AND ((address_type:0 AND street_name:ridgewood~2) OR (address_type:1 AND street_name:ridgewood AND house_num:1500~1)) AND last_name:tovek~2 AND first_name:(steve~2 OR s OR esteban OR stefan OR stefano OR stefen OR step OR stephan OR stephen OR stevan OR steven OR stevenson OR stevie)) OR (city:lincoln AND last_name:tovek))");
+    }
+    
+    @Test    
+    public void buildQuery() {
+        InfoconnectRecord record = createBusinessRecord();
+        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record);
+        Assert.assertEquals(query, "phone:4025550100");
+        
+        temp = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
+
+    }
+
+    
+    //Begin company rule sets.
+    @Test    
+    public void CompanyPhoneRuleSet() {
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "phone:4025550199"); 
+    }
+    
+    @Test    
+    public void CompanyAddressPostalCodeRuleSet()  {
+        InfoconnectRecord record1 = createBusinessRecord();
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "(zipcode:68025~1 AND zipcode:680* AND ((address_type:0 AND street_name:23rd~2) OR (address_type:1 AND street_name:23rd AND house_num:1700~1)) AND business_name_word:(vision~1 center~1 walmart~1)) OR (zipcode:68025 AND business_name:vision_center_walmart)"); 
+        query = solrQueryBuilder.buildQuery(queryTemplate, record1);
+        Assert.assertEquals(query, "(zipcode:68523~1 AND zipcode:685* AND ((address_type:0 AND street_name:ridgewood~2) OR (address_type:1 AND street_name:ridgewood AND house_num:1500~1)) AND business_name_word:(greenscapes~2 landscape~2)) OR (zipcode:68523 AND business_name:greenscapes_landscape)");
+    }
+    
+    @Test    
+    public void CompanyNameAddressCityStateRuleSet()  {
+    	InfoconnectRecord record1 = createBusinessRecord();
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "state:ne AND ((city:fremont~2 AND ((address_type:0 AND street_name:23rd~2) OR (address_type:1 AND street_name:23rd AND house_num:1700~1)) AND ((last_name:varlow~2 AND first_name:(patty~2 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1))) OR (city:fremont AND (last_name:varlow~1 OR business_name:vision_center_walmart)))"); 
+        query = solrQueryBuilder.buildQuery(queryTemplate, record1);
+        Assert.assertEquals(query, "state:ne AND ((city:lincoln~2 AND ((address_type:0 AND street_name:ridgewood~2) OR (address_type:1 AND street_name:ridgewood AND house_num:1500~1)) AND ((last_name:tovek~2 AND first_name:(steve~2 OR s OR esteban OR stefan OR stefano OR stefen OR step OR stephan OR stephen OR stevan OR steven OR stevenson OR stevie)) OR business_name_word:(greenscapes~2 landscape~2))) OR (city:lincoln AND (last_name:tovek OR business_name:greenscapes_landscape)))");
+    }
+    
+    @Test    
+    public void CompanyNamePhoneAddressPostalCodeRuleSet()  {
+    	InfoconnectRecord record1 = createBusinessRecord();
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "phone:4025550199 OR (zipcode:68025~1 AND zipcode:680* AND (((address_type:0 AND street_name:23rd~2) OR (address_type:1 AND street_name:23rd AND house_num:1700~1)) AND ((last_name:varlow~2 AND first_name:(patty~2 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))) OR (zipcode:68025 AND (last_name:varlow~1 OR business_name:vision_center_walmart))"); 
+        query = solrQueryBuilder.buildQuery(queryTemplate, record1);
+        Assert.assertEquals(query, "phone:4025550100 OR (zipcode:68523~1 AND zipcode:685* AND (((address_type:0 AND street_name:ridgewood~2) OR (address_type:1 AND street_name:ridgewood AND house_num:1500~1)) AND ((last_name:tovek~2 AND first_name:(steve~2 OR s OR esteban OR stefan OR stefano OR stefen OR step OR stephan OR stephen OR stevan OR steven OR stevenson OR stevie)) OR business_name_word:(greenscapes~2 landscape~2)))) OR (zipcode:68523 AND (last_name:tovek OR business_name:greenscapes_landscape))");
+    }
+    
+    @Test    
+    public void CompanyPostalCodeRuleSet()  {
+    	InfoconnectRecord record1 = createBusinessRecord();
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "(zipcode:68025~1 AND zipcode:680* AND business_name_word:(vision~1 center~1 walmart~1)) OR (zipcode:68025 AND business_name:vision_center_walmart)"); 
+        query = solrQueryBuilder.buildQuery(queryTemplate, record1);
+        Assert.assertEquals(query, "(zipcode:68523~1 AND zipcode:685* AND business_name_word:(greenscapes~2 landscape~2)) OR (zipcode:68523 AND business_name:greenscapes_landscape)");
+    }
+    
+    @Test    
+    public void CompanyAddressCityStateRuleSet()  {
+        InfoconnectRecord record1 = createBusinessRecord();
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "state:ne AND ((city:fremont~2 AND ((address_type:0 AND street_name:23rd~2) OR (address_type:1 AND street_name:23rd AND house_num:1700~1)) AND business_name_word:(vision~1 center~1 walmart~1)) OR (city:fremont AND business_name:vision_center_walmart))"); 
+        query = solrQueryBuilder.buildQuery(queryTemplate, record1);
+        Assert.assertEquals(query, "state:ne AND ((city:lincoln~2 AND ((address_type:0 AND street_name:ridgewood~2) OR (address_type:1 AND street_name:ridgewood AND house_num:1500~1)) AND business_name_word:(greenscapes~2 landscape~2)) OR (city:lincoln AND business_name:greenscapes_landscape))");
+    }
+    
+    @Test    
+    public void CompanyCityStateRuleSet()  {
+        InfoconnectRecord record1 = createBusinessRecord();
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyCityStateRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "state:ne AND ((city:fremont~2 AND business_name_word:(vision~1 center~1 walmart~1)) OR (city:fremont AND business_name:vision_center_walmart))"); 
+        query = solrQueryBuilder.buildQuery(queryTemplate, record1);
+        Assert.assertEquals(query, "state:ne AND ((city:lincoln~2 AND business_name_word:(greenscapes~2 landscape~2)) OR (city:lincoln AND business_name:greenscapes_landscape))");
+    }
+    
+    @Test    
+    public void CompanyPhoneCityStateRuleSet()  {
+        InfoconnectRecord record1 = createBusinessRecord();
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "phone:4025550199 OR (state:ne AND ((city:fremont~2 AND business_name_word:(vision~1 center~1 walmart~1)) OR (city:fremont AND business_name:vision_center_walmart)))"); 
+        query = solrQueryBuilder.buildQuery(queryTemplate, record1);
+        Assert.assertEquals(query, "phone:4025550100 OR (state:ne AND ((city:lincoln~2 AND business_name_word:(greenscapes~2 landscape~2)) OR (city:lincoln AND business_name:greenscapes_landscape)))"); 
+    }
+    
+    @Test    
+    public void CompanyPhonePostalCodeRuleSet()  {
+        InfoconnectRecord record1 = createBusinessRecord();
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "phone:4025550199 OR (zipcode:68025~1 AND zipcode:680* AND business_name_word:(vision~1 center~1 walmart~1)) OR (zipcode:68025 AND business_name:vision_center_walmart)"); 
+        query = solrQueryBuilder.buildQuery(queryTemplate, record1);
+        Assert.assertEquals(query, "phone:4025550100 OR (zipcode:68523~1 AND zipcode:685* AND business_name_word:(greenscapes~2 landscape~2)) OR (zipcode:68523 AND business_name:greenscapes_landscape)"); 
+    }
+    
+    @Test    
+    public void buildQueryBusiness() {
+        InfoconnectRecord record2 = createBusinessRecord2();
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
+        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
+        Assert.assertEquals(query, "phone:4025550199"); 
+        
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeRuleSet");
+        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneRuleSet");
+
+    }
+
+
+    private static InfoconnectRecord createBusinessRecord() {
+        InfoconnectRecordAdapter source = new InfoconnectRecordAdapter();
+        source.setBusinessID("974889503");
+        source.setBusinessName("greenscapes landscape");
+        source.setFirstName("steve");
+        source.setLastName("tovek");
+        source.setJobTitle("owner");
+        source.setPhone("4025550100");
+        source.setStreetNumber("1500");
+        source.setPreDirectional("w");
+        source.setStreetName("ridgewood");
+        source.setStreetSuffix("blvd");
+        source.setPostalCode("68523");
+        source.setCity("lincoln");
+        source.setStateProvince("ne");
+        source.setAddressType("0");
+        return source.getAdaptee();
+    }
+    
+    private static InfoconnectRecord createBusinessRecord2() {
+        InfoconnectRecordAdapter source = new InfoconnectRecordAdapter();
+        source.setBusinessID("409218009");
+        source.setBusinessName("vision ctr at walmart");
+        source.setFirstName("patty");
+        source.setLastName("varlow");
+        source.setJobTitle("site manager");
+        source.setPhone("4025550199");
+        source.setStreetNumber("1700");
+        source.setPreDirectional("e");
+        source.setStreetName("23rd");
+        source.setStreetSuffix("st");
+        source.setPostalCode("68025");
+        source.setCity("fremont");
+        source.setStateProvince("ne");
+        source.setAddressType("0");
+        return source.getAdaptee();
+    }
+}

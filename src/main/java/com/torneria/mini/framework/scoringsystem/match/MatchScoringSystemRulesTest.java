@@ -1,0 +1,194 @@
+package com.torneria.mini.framework.scoringsystem.match;
+
+import com.torneria.mini.framework.data.record.MatchResultRecordImpl;
+import com.torneria.mini.framework.data.record.solr.InfoconnectRecord;
+import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRuleSet;
+import com.torneria.mini.framework.data.scoringrule.match.infoconnect.record.InfoconnectConsumerRecordMock;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.Assert;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+/**
+ * This is to test getScoringResult use the engine which set match_test_rules.xml defined rules.
+ */
+public class MatchScoringSystemRulesTest
+{
+
+    private final MatchScoringSystem<MatchResultRecordImpl<String>> scoringSystem = new MatchScoringSystem<MatchResultRecordImpl<String>>();
+    private ApplicationContext context;
+
+    private InfoconnectRecord source;
+    private final List<InfoconnectRecord> candidatePool = new ArrayList<InfoconnectRecord>();
+    private static final double DELTA = 0.001;
+
+    @BeforeClass
+    public void beforeClass()
+    {
+        context = new ClassPathXmlApplicationContext("match_test_rules.xml");
+        source = new InfoconnectConsumerRecordMock(null, "john", "smith", null, "2205", null, "140th", null, null,
+                null, "68144", "omaha", "ne", "0");
+
+        candidatePool.add(new InfoconnectConsumerRecordMock("401299494268", "joan", "haith", null, "4111", "n",
+                "100th", "st", "", "", "68134", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("302223276725", "ratish", "smitha", null, "1314", "n",
+                "113th", "ct", "", "4610", "68154", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("302631860517", "john", "smith", null, "2205", "s",
+                "140th", "plz", "", "11", "68144", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("101068608285", "taylor", "edith", null, "1401", "n",
+                "104th", "plz", "", "157", "68114", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("901006739571", "brian", "geith", null, "4329", "n",
+                "128th", "ct", "", "", "68164", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("602484969549", "rachel", "desmith", null, "3950", "n",
+                "104th", "plz", "", "105", "68134", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("300881761337", "jonn", "miller", "4023333212", "1706",
+                "s", "116th", "st", "", "", "68144", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("002745498769", "joan", "smith", null, "1883", "n",
+                "115th", "plz", "", "3825", "68154", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("602321522755", "johan", "blonk", null, "6704", "n",
+                "119th", "ave", "", "", "68164", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("202583094783", "john", "smith", null, "6719", "n",
+                "110th", "ave", "", "", "68164", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("602599311801", "jhon", "wolf", null, "2617", "n",
+                "112th", "ave", "", "", "68164", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("102736350449", "johna", "mullen", "4024458793", "1205",
+                "n", "146th", "plz", "", "", "68154", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("800286855751", "johan", "roseby", "4024988194", "6333",
+                "n", "105th", "st", "", "", "68134", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("002055583753", "johna", "dueling", null, "3416", "s",
+                "109th", "cir", "", "", "68144", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("801181348342", "john", "graves", "3087262557", "830",
+                "e", "160th", "rd", "", "", "69144", "keystone", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("100287329635", "john", "smith", null, "106", "s", "126th",
+                "ave", "", "", "68154", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("302532805795", "john", "smith", null, "106", "s", "126th",
+                "ave", "", "", "68154", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("701545372620", "john", "smith", "4024989206", "6017", "n",
+                "126th", "ave", "", "", "68164", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("501704213062", "john", "smith", null, "5325", "n",
+                "107th", "plz", "204", "", "68134", "omaha", "ne", "0"));
+        candidatePool.add(new InfoconnectConsumerRecordMock("401995623410", "christina", "frith", null, "3960", "n",
+                "104th", "ct", "", "", "68134", "omaha", "ne", "0"));
+
+    }
+
+    @Test
+    public void getScoringResultCityState()
+    {
+        Assert.assertEquals(20, candidatePool.size());
+
+        final MatchRecordScoringRuleSet temp = (MatchRecordScoringRuleSet) context.getBean("CityStateNoPhoneRuleSet");
+
+        final MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
+        recordScoringEngine.setRecordScoringRuleSet(temp);
+        scoringSystem.setScoringEngine(recordScoringEngine);
+
+        scoringSystem.setSourceRecord(source);
+        scoringSystem.setCandidatePool(candidatePool);
+
+        final List<MatchResultRecordImpl<String>> result = scoringSystem.getScoringResult();
+
+        Assert.assertEquals(7, result.size());
+
+        Assert.assertEquals("LastAndFirstNameAddressRule_CityState", result.get(0).getRuleName());
+        Assert.assertEquals(1.0, result.get(0).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(1).getRuleName());
+        Assert.assertEquals(0.8, result.get(1).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(2).getRuleName());
+        Assert.assertEquals(0.8, result.get(2).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(3).getRuleName());
+        Assert.assertEquals(0.8, result.get(3).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(4).getRuleName());
+        Assert.assertEquals(0.8, result.get(4).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(5).getRuleName());
+        Assert.assertEquals(0.8, result.get(5).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(6).getRuleName());
+        Assert.assertEquals(0.8, result.get(6).getScore(), DELTA);
+
+    }
+
+    /**
+     * this is a test for minimumConfidence
+     */
+    @Test
+    public void getScoringResultCityStateWithSettingMinimumConfidence()
+    {
+        Assert.assertEquals(20, candidatePool.size());
+
+        final MatchRecordScoringRuleSet temp = (MatchRecordScoringRuleSet) context.getBean("CityStateNoPhoneRuleSet");
+        temp.setMinimumConfidence(0.5);
+        final MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
+        recordScoringEngine.setRecordScoringRuleSet(temp);
+        scoringSystem.setScoringEngine(recordScoringEngine);
+
+        scoringSystem.setSourceRecord(source);
+        scoringSystem.setCandidatePool(candidatePool);
+
+        final List<MatchResultRecordImpl<String>> result = scoringSystem.getScoringResult();
+
+        Assert.assertEquals(10, result.size());
+
+        Assert.assertEquals("LastNameRule_CityState", result.get(0).getRuleName());
+        Assert.assertEquals(0.66667, result.get(0).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameAddressRule_CityState", result.get(1).getRuleName());
+        Assert.assertEquals(1.0, result.get(1).getScore(), DELTA);
+
+        Assert.assertEquals("LastNameRule_CityState", result.get(2).getRuleName());
+        Assert.assertEquals(0.57143, result.get(2).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(3).getRuleName());
+        Assert.assertEquals(0.8, result.get(3).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(4).getRuleName());
+        Assert.assertEquals(0.8, result.get(4).getScore(), DELTA);
+
+        Assert.assertEquals("AddressRule_CityState", result.get(5).getRuleName());
+        Assert.assertEquals(0.7355, result.get(5).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(6).getRuleName());
+        Assert.assertEquals(0.8, result.get(6).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(7).getRuleName());
+        Assert.assertEquals(0.8, result.get(7).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(8).getRuleName());
+        Assert.assertEquals(0.8, result.get(8).getScore(), DELTA);
+
+        Assert.assertEquals("LastAndFirstNameRule_CityState", result.get(9).getRuleName());
+        Assert.assertEquals(0.8, result.get(9).getScore(), DELTA);
+
+    }
+
+    @Test
+    public void getScoringResultZipcode()
+    {
+        final MatchRecordScoringRuleSet temp = (MatchRecordScoringRuleSet) context.getBean("ZipcodeNoPhoneRuleSet");
+
+        final MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
+        recordScoringEngine.setRecordScoringRuleSet(temp);
+        scoringSystem.setScoringEngine(recordScoringEngine);
+
+        scoringSystem.setSourceRecord(source);
+        scoringSystem.setCandidatePool(candidatePool);
+
+        final List<MatchResultRecordImpl<String>> result = scoringSystem.getScoringResult();
+
+        Assert.assertEquals(1, result.size());
+
+        Assert.assertEquals("LastAndFirstNameAddressRule_Zipcode", result.get(0).getRuleName());
+        Assert.assertEquals(1.0, result.get(0).getScore(), DELTA);
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.torneria.mini.framework.scoringsystem.mergepurge;
+
+import com.torneria.mini.framework.data.record.mod.ModSearchResult;
+import com.torneria.mini.framework.data.scoringrule.mergepurge.mod.record.ModSearchResultMock;
+
+import org.testng.Assert;
+import org.testng.annotations.Test;
+
+public class IndividualGradeTest {
+
+    private static final int GRADE6 = 6;
+    private static final int GRADE7 = 7;
+    private final Grade<ModSearchResult, Integer> grade = (Grade) new IndividualGrade();
+    private final ModSearchResult target0 = new ModSearchResultMock(1, "ms", "john", "smith",
+                                                                    "jr", "f", "63501", "5786", "18", "e",
+                                                                    "central", "ave", "nw", null, "21");
+    private final ModSearchResult target1 = new ModSearchResultMock(1, "ms", "j", "smith",
+                                                                    "", "m", "63501", "5786", "18", "e",
+                                                                    "central", "ave", "nw", null, "21");
+    private final ModSearchResult target2 = new ModSearchResultMock(1, "ms", "j", "smith",
+                                                                    "", "u", "63501", "5786", "18", "e",
+                                                                    "central", "ave", "nw", null, "21");
+    private final ModSearchResult target3 = new ModSearchResultMock(1, "ms", null, "smith",
+                                                                    null, null, "63501", "5786", "18", "e",
+                                                                    "central", "ave", "nw", null, "21");
+    private final ModSearchResult target4 = new ModSearchResultMock(1, "ms", "jack", "smith",
+                                                                    "sr", "", "63501", "5786", "18", "e",
+                                                                    "central", "ave", "nw", null, "21");
+
+    @Test
+    public void getGrade() {
+        Assert.assertEquals(grade.getGrade(target0), GRADE7);
+        Assert.assertEquals(grade.getGrade(target4), GRADE6);
+        Assert.assertEquals(grade.getGrade(target1), 1);
+        Assert.assertEquals(grade.getGrade(target2), 0);
+        Assert.assertEquals(grade.getGrade(target3), 0);
+    }
+}

@@ -1,0 +1,116 @@
+package com.torneria.mini.framework.scoringsystem.mergepurge;
+
+import com.torneria.mini.framework.data.record.mod.ModResultRecord;
+import com.torneria.mini.framework.data.record.mod.ModSearchResult;
+import com.torneria.mini.framework.data.scoringrule.mergepurge.MergePurgeRecordScoringRule;
+import com.torneria.mini.framework.data.scoringrule.mergepurge.MergePurgeRecordScoringRuleSet;
+import com.torneria.mini.framework.data.scoringrule.mergepurge.mod.record.MarriedWomanMatchWithGivenNameScoringRule;
+import com.torneria.mini.framework.data.scoringrule.mergepurge.mod.record.MarriedWomanMatchWithLastNameScoringRule;
+import com.torneria.mini.framework.data.scoringrule.mergepurge.mod.record.ModSearchResultMock;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.Assert;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+public class MergePurgeScoringEngineMarriedWomanTest {
+
+    private final MergePurgeScoringEngine mse = new MergePurgeScoringEngine();
+    private ApplicationContext context;
+    private static final double DELTA = 0.001;
+    private static final int COUNT = 2;
+
+    @BeforeClass
+    public void beforeClass() {
+        context = new ClassPathXmlApplicationContext("MODTestConfiguration.xml");
+        List<MergePurgeRecordScoringRule> listRules = new ArrayList<MergePurgeRecordScoringRule>();
+        MarriedWomanMatchWithGivenNameScoringRule marriedWomanMatchWithGivenNameScoringRule =
+                (MarriedWomanMatchWithGivenNameScoringRule) context.getBean("ModMarriedWomanMatchWithGivenNameScoringRule");
+        listRules.add(marriedWomanMatchWithGivenNameScoringRule);
+        MarriedWomanMatchWithLastNameScoringRule marriedWomanMatchWithLastNameScoringRule =
+                (MarriedWomanMatchWithLastNameScoringRule) context.getBean("ModMarriedWomanMatchWithLastNameScoringRule");
+        listRules.add(marriedWomanMatchWithLastNameScoringRule);
+        MergePurgeRecordScoringRuleSet temp = new MergePurgeRecordScoringRuleSet();
+        temp.setRules(listRules);
+        mse.setRecordScoringRuleSet(temp);
+    }
+
+    @Test
+    public void getRecordScoringRuleSet() {
+        MergePurgeRecordScoringRuleSet temp = mse.getRecordScoringRuleSet();
+        List<MergePurgeRecordScoringRule> ruleList = temp.getRules();
+        // Test get
+        Assert.assertEquals(ruleList.size(), COUNT, "Test get");
+    }
+
+    @Test
+    public void getScoreResultUsingGivenName() {
+        ModSearchResult source = new ModSearchResultMock(1, "ms", "jennifer", "brown",
+                                                         null, "f", "63501", "0018", "18", "e",
+                                                         "po box", "ave", "nw", "1", "21");
+        ModSearchResult target = new ModSearchResultMock(2, "ms", "jen", "smith",
+                                                         null, "f", "63501", "0018", "18", "e",
+                                                         "po box", "ave", "nw", "1", "21");
+        ModResultRecord recordScore = mse.getScoreResult(source, target);
+        Assert.assertEquals(recordScore.getScore(), 1.0, DELTA);
+        Assert.assertEquals(recordScore.getRuleName(), "ModMarriedWomanMatchWithGivenNameScoringRule");
+    }
+
+    @Test
+    public void getScoreResultUsingLastName() {
+        ModSearchResult source = new ModSearchResultMock(1, "mrs", "jennifer", "smith",
+                                                         null, "f", "63501", "0018", "18", "e",
+                                                         "po box", "ave", "nw", "1", "21");
+        ModSearchResult target = new ModSearchResultMock(2, "mrs", "gen", "smith",
+                                                         null, "f", "63501", "0018", "18", "e",
+                                                         "po box", "ave", "nw", "1", "21");
+        ModResultRecord recordScore = mse.getScoreResult(source, target);
+        Assert.assertEquals(recordScore.getScore(), 1.0, DELTA);
+        Assert.assertEquals(recordScore.getRuleName(), "ModMarriedWomanMatchWithLastNameScoringRule");
+    }
+
+    @Test
+    public void getScoreResultMix() {
+        ModSearchResult source = new ModSearchResultMock(1, "mrs", "jennifer", "smith",
+                null, "f", "63501", "0018", "18", "e",
+                "po box", "ave", "nw", "1", "21");
+        ModSearchResult target = new ModSearchResultMock(2, "ms", "gen", "smith",
+                null, "f", "63501", "0018", "18", "e",
+                "po box", "ave", "nw", "1", "21");
+        ModResultRecord recordScore = mse.getScoreResult(source, target);
+        Assert.assertEquals(recordScore.getScore(), 0.0, DELTA);
+        Assert.assertEquals(recordScore.getRuleName(), null);
+    }
+
+    @Test
+    public void getScoreResultUsingGivenNameWithNicknameOption() {
+        ModSearchResult source = new ModSearchResultMock(1, "mrs", "jennifer", "smith",
+                null, "f", "63501", "0018", "18", "e",
+                "po box", "ave", "nw", "1", "21");
+        ModSearchResult target = new ModSearchResultMock(2, "mrs", "jen", "smith",
+                null, "f", "63501", "0018", "18", "e",
+                "po box", "ave", "nw", "1", "21");
+        ModResultRecord recordScore = mse.getScoreResult(source, target);
+        Assert.assertEquals(recordScore.getScore(), 1.0, DELTA);
+        Assert.assertEquals(recordScore.getRuleName(), "ModMarriedWomanMatchWithGivenNameScoringRule");
+    }
+
+    @Test
+    public void setRecordScoringRuleSet() {
+        MergePurgeRecordScoringRuleSet temp = mse.getRecordScoringRuleSet();
+        List<MergePurgeRecordScoringRule> ruleList = temp.getRules();
+        MergePurgeRecordScoringRule rule1 = ruleList.get(1);
+        ruleList.remove(1);
+        temp.setRules(ruleList);
+        List<MergePurgeRecordScoringRule> tempList = temp.getRules();
+        // Test set
+        Assert.assertEquals(tempList.size(), 1, "Test set");
+        // Reset
+        ruleList.add(rule1);
+        Assert.assertEquals(tempList.size(), COUNT, "Test set");
+    }
+}

@@ -1,0 +1,29 @@
+package com.torneria.mini.framework.searchengine.elasticsearch;
+
+import org.junit.Assert;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+/**
+ * This program is to test the mini elasticsearch server.
+ */
+
+public class MiniWithSuppressionElasticsearchServerTest 
+{
+	private ApplicationContext context; 	
+    MiniWithSuppressionElasticsearchServer dsse;
+    
+   @BeforeClass
+   public void beforeClass() {
+	   context = new ClassPathXmlApplicationContext("elasticsearch_suppression_test.xml"); 
+	   dsse = (MiniWithSuppressionElasticsearchServer) context.getBean("supprDataStoreServer");
+   }
+   
+   @Test
+   public void getMappings(){
+	   System.out.println(dsse.getDataStoreMappings().length);
+	   Assert.assertTrue(dsse.getDataStoreMappings().length>20);
+   }
+}
