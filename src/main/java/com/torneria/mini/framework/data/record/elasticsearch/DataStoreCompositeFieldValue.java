@@ -1,0 +1,28 @@
+package com.torneria.mini.framework.data.record.elasticsearch;
+
+import java.util.Collection;
+
+import com.torneria.mini.framework.searchengine.elasticsearch.DataStoreCustomizeData;
+
+/**
+ * One value of a data store record field: one or more named sub-field values (e.g. city and state).
+ */
+public interface DataStoreCompositeFieldValue {
+
+    String getField(String name);
+
+    /** Sets a sub-field; a null value is ignored. */
+    void setField(String name, String value);
+
+    /** Sets the sub-fields pairwise, as far as both arrays reach. */
+    void setField(String[] names, String[] values);
+
+    void removedField(String name);
+
+    int compositeFieldCount();
+
+    Collection<String> valueCollection();
+
+    /** @return the query string matching this value: its sub-fields joined by AND */
+    String searchString(DataStoreCustomizeData dcd);
+}

@@ -1,0 +1,86 @@
+package com.torneria.mini.framework.data.record.elasticsearch;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.torneria.mini.framework.searchengine.elasticsearch.DataStoreCustomizeData;
+
+/**
+ * Composite field value keeping its sub-fields in insertion order.
+ */
+public class DataStoreCompositeFieldValueImpl implements DataStoreCompositeFieldValue {
+
+    private final LinkedHashMap<String, String> fields = new LinkedHashMap<String, String>();
+
+    public DataStoreCompositeFieldValueImpl(String name, String value) {
+        setField(name, value);
+    }
+
+    public DataStoreCompositeFieldValueImpl(String[] names, String[] values) {
+        setField(names, values);
+    }
+
+    @Override
+    public String getField(String name) {
+        return fields.get(name);
+    }
+
+    @Override
+    public void setField(String name, String value) {
+        if (value != null) {
+            fields.put(name, value);
+        }
+    }
+
+    @Override
+    public void setField(String[] names, String[] values) {
+        for (int i = 0; i < Math.min(names.length, values.length); i++) {
+            setField(names[i], values[i]);
+        }
+    }
+
+    @Override
+    public void removedField(String name) {
+        fields.remove(name);
+    }
+
+    @Override
+    public int compositeFieldCount() {
+        return fields.size();
+    }
+
+    @Override
+    public Collection<String> valueCollection() {
+        return fields.values();
+    }
+
+    @Override
+    public String searchString(DataStoreCustomizeData dcd) {
+        List<String> terms = new ArrayList<String>();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            String value = e.getValue();
+            if (!value.contains(" TO ")) {
+                value = "\"" + value.toUpperCase() + "\"";
+            } else if (!value.startsWith("[") && !value.startsWith("{")) {
+                value = "[" + value + "]";
+            }
+            terms.add(e.getKey() + ":" + value);
+        }
+        if (terms.isEmpty()) {
+            return null;
+        }
+        return terms.size() == 1 ? terms.get(0) : "(" + String.join(" AND ", terms) + ")";
+    }
+
+    @Override
+    public String toString() {
+        List<String> items = new ArrayList<String>();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            items.add("\"" + e.getKey() + "\":\"" + e.getValue() + "\"");
+        }
+        return "{" + String.join(", ", items) + "}";
+    }
+}
