@@ -11,16 +11,6 @@ public interface DataStoreCompositeFieldValue {
 
     String getField(String name);
 
-    /** Sets a sub-field; a null value is ignored. */
-    void setField(String name, String value);
-
-    /** Sets the sub-fields pairwise, as far as both arrays reach. */
-    void setField(String[] names, String[] values);
-
-    void removedField(String name);
-
-    int compositeFieldCount();
-
     Collection<String> valueCollection();
 
     /** @return the query string matching this value: its sub-fields joined by AND */

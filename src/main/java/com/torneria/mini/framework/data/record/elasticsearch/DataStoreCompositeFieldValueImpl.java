@@ -28,26 +28,24 @@ public class DataStoreCompositeFieldValueImpl implements DataStoreCompositeField
         return fields.get(name);
     }
 
-    @Override
+    /** Sets a sub-field; a null value is ignored. */
     public void setField(String name, String value) {
         if (value != null) {
             fields.put(name, value);
         }
     }
 
-    @Override
+    /** Sets the sub-fields pairwise, as far as both arrays reach. */
     public void setField(String[] names, String[] values) {
         for (int i = 0; i < Math.min(names.length, values.length); i++) {
             setField(names[i], values[i]);
         }
     }
 
-    @Override
     public void removedField(String name) {
         fields.remove(name);
     }
 
-    @Override
     public int compositeFieldCount() {
         return fields.size();
     }

@@ -4,8 +4,6 @@ package com.torneria.mini.framework.data.record.elasticsearch;
  * Known data store record fields and the geo list field types; the field name is the lower-case constant name.
  */
 public enum DataStoreRecordFieldType {
-    LHI_AMERICAN_HISTORY,
-    LHI_APPAREL_ACCESSORIES,
     LHI_GAMBLING1,
     LHI_BOOKS_SCIENCE_FICTION1,
     CENTERRADIUSLIST,
