@@ -1,0 +1,114 @@
+/*
+ * Stand-in host launcher (stubs/): starts a real Elasticsearch 1.7.6 node on loopback for the tests and for a manual
+ * run, creates the indices infogroup/consumer_us, infogroup_business/business and transform/transform from
+ * mappings.json, loads consumer.csv and business.json (beside this file) and 2760 generated transform documents, and
+ * then writes <home>/ready. It runs until it is killed or until the process whose id is the second argument ends.
+ * Usage: java -cp <test class path> esnode.ElasticsearchTestNode <home directory> [parent pid]
+ *   (-Des.port=9300 -Des.cluster=mini-es -Des.data=stubs/esnode)
+ */
+package esnode;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import org.elasticsearch.action.bulk.BulkRequestBuilder;
+import org.elasticsearch.action.bulk.BulkResponse;
+import org.elasticsearch.client.Client;
+import org.elasticsearch.common.settings.ImmutableSettings;
+import org.elasticsearch.common.xcontent.XContentBuilder;
+import org.elasticsearch.common.xcontent.XContentFactory;
+import org.elasticsearch.common.xcontent.XContentHelper;
+import org.elasticsearch.node.Node;
+import org.elasticsearch.node.NodeBuilder;
+
+/** Starts an Elasticsearch test node on 127.0.0.1 and loads the test data sets into it. */
+public class ElasticsearchTestNode {
+
+    private static final String[] CONSUMER_NUMBERS = {"age", "lhi_american_history", "lhi_apparel_accessories",
+        "lhi_gambling1", "lhi_books_science_fiction1"};
+    private static final int TRANSFORM_DOCUMENTS = 2760;
+
+    public static void main(String[] args) throws Exception {
+        Path home = Paths.get(args.length > 0 ? args[0] : "target/es-node").toAbsolutePath();
+        Path data = Paths.get(System.getProperty("es.data", "stubs/esnode"));
+        if (Files.exists(home)) {
+            try (Stream<Path> files = Files.walk(home)) {
+                files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+        Files.createDirectories(home);
+        Node node = NodeBuilder.nodeBuilder().settings(ImmutableSettings.settingsBuilder()
+            .put("network.host", "127.0.0.1")
+            .put("transport.tcp.port", System.getProperty("es.port", "9300"))
+            .put("cluster.name", System.getProperty("es.cluster", "mini-es"))
+            .put("path.home", home.toString())
+            .put("http.enabled", false)
+            .put("discovery.zen.ping.multicast.enabled", false)
+            .put("index.number_of_shards", 1)
+            .put("index.number_of_replicas", 0)).node();
+        Runtime.getRuntime().addShutdownHook(new Thread(node::close));
+        Client client = node.client();
+        client.admin().cluster().prepareHealth().setWaitForYellowStatus().get();
+
+        Map<String, Object> mappings = XContentHelper.convertToMap(
+            Files.readAllBytes(data.resolve("mappings.json")), true).v2();
+        for (Map.Entry<String, Object> index : mappings.entrySet()) {
+            for (Map.Entry<String, Object> type : ((Map<String, Object>) index.getValue()).entrySet()) {
+                client.admin().indices().prepareCreate(index.getKey())
+                    .addMapping(type.getKey(), (Map<String, Object>) type.getValue()).get();
+            }
+        }
+        client.admin().cluster().prepareHealth().setWaitForYellowStatus().get();
+
+        BulkRequestBuilder bulk = client.prepareBulk();
+        List<String> rows = Files.readAllLines(data.resolve("consumer.csv"), StandardCharsets.UTF_8);
+        String[] header = rows.get(0).split("\\|");
+        for (String row : rows.subList(1, rows.size())) {
+            String[] values = row.split("\\|", -1);
+            XContentBuilder doc = XContentFactory.jsonBuilder().startObject();
+            for (int i = 0; i < header.length; i++) {
+                if (List.of(CONSUMER_NUMBERS).contains(header[i])) {
+                    doc.field(header[i], Integer.parseInt(values[i]));
+                } else {
+                    doc.field(header[i], values[i]);
+                }
+            }
+            bulk.add(client.prepareIndex("infogroup", "consumer_us", values[0]).setSource(doc.endObject()));
+        }
+        for (String line : Files.readAllLines(data.resolve("business.json"), StandardCharsets.UTF_8)) {
+            Map<String, Object> doc = XContentHelper.convertToMap(line.getBytes(StandardCharsets.UTF_8), true).v2();
+            bulk.add(client.prepareIndex("infogroup_business", "business", (String) doc.get("abinumber")).setSource(doc));
+        }
+        String[] fieldTypes = {"STRING", "NUMBER", "DATE"};
+        for (int i = 1; i <= TRANSFORM_DOCUMENTS; i++) {
+            bulk.add(client.prepareIndex("transform", "transform", String.valueOf(i)).setSource(XContentFactory.jsonBuilder()
+                .startObject()
+                .field("datasource", "source" + (i % 10))
+                .field("fieldtype", fieldTypes[i % fieldTypes.length])
+                .field("format", "format" + (i % 4))
+                .field("key", "key" + i)
+                .field("lookuptype", "lookup" + (i % 5))
+                .field("value", "value" + i)
+                .endObject()));
+        }
+        BulkResponse response = bulk.get();
+        if (response.hasFailures()) {
+            throw new IllegalStateException(response.buildFailureMessage());
+        }
+        client.admin().indices().prepareRefresh().get();
+        Files.write(home.resolve("ready"), new byte[0]);
+        System.out.println("Elasticsearch test node ready, " + response.getItems().length + " documents");
+
+        if (args.length > 1) {
+            ProcessHandle.of(Long.parseLong(args[1])).ifPresent(parent -> parent.onExit().join());
+            System.exit(0);
+        }
+        Thread.currentThread().join();
+    }
+}
