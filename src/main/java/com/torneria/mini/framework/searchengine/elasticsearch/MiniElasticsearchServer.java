@@ -1,0 +1,55 @@
+package com.torneria.mini.framework.searchengine.elasticsearch;
+
+import java.util.Map;
+
+import org.elasticsearch.client.Client;
+import org.elasticsearch.client.transport.TransportClient;
+import org.elasticsearch.cluster.metadata.MappingMetaData;
+import org.elasticsearch.common.settings.ImmutableSettings;
+import org.elasticsearch.common.transport.InetSocketTransportAddress;
+
+/**
+ * A transport client of the Elasticsearch cluster named by its bean settings (host, transport port, cluster name).
+ */
+public class MiniElasticsearchServer implements DataStoreElasticsearchServer {
+
+    private String host = "127.0.0.1";
+    private int port = 9300;
+    private String clusterName = "elasticsearch";
+    private Client client;
+
+    @Override
+    public synchronized Client getClient() {
+        if (client == null) {
+            TransportClient transportClient = new TransportClient(
+                ImmutableSettings.settingsBuilder().put("cluster.name", clusterName).build());
+            client = transportClient.addTransportAddress(new InetSocketTransportAddress(host, port));
+        }
+        return client;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public String[] getMappings(String index, String type) {
+        MappingMetaData mapping = getClient().admin().indices().prepareGetMappings(index).setTypes(type).get()
+            .getMappings().get(index).get(type);
+        try {
+            Map<String, Object> properties = (Map<String, Object>) mapping.sourceAsMap().get("properties");
+            return properties.keySet().toArray(new String[0]);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("Cannot read the mapping of " + index + "/" + type, e);
+        }
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    public void setClusterName(String clusterName) {
+        this.clusterName = clusterName;
+    }
+}
