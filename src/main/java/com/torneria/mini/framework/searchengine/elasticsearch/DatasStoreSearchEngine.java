@@ -1,6 +1,7 @@
 package com.torneria.mini.framework.searchengine.elasticsearch;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,7 +153,7 @@ public class DatasStoreSearchEngine {
         }
         for (String field : fields == null ? new String[0] : fields) {
             int dot = field.indexOf('.');
-            if (java.util.Arrays.asList(META_FIELDS).contains(field)) {
+            if (Arrays.asList(META_FIELDS).contains(field)) {
                 record.setField(field, metaValue(hit, field));
             } else if (source.containsKey(field)) {
                 setField(record, field, source.get(field));
