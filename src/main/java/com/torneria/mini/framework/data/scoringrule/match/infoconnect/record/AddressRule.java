@@ -1,0 +1,12 @@
+package com.torneria.mini.framework.data.scoringrule.match.infoconnect.record;
+
+import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRule;
+
+/**
+ * Record rule matching on address; its field rules and weights come from the rule XML.
+ */
+public class AddressRule extends MatchRecordScoringRule {
+
+    public AddressRule() {
+    }
+}
