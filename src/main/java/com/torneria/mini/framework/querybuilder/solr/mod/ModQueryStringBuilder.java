@@ -1,0 +1,54 @@
+package com.torneria.mini.framework.querybuilder.solr.mod;
+
+import com.torneria.mini.framework.data.record.mod.ModSearchResultImpl;
+import com.torneria.mini.framework.querybuilder.solr.QueryStringBuilder;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Expands the placeholders of a MOD (merge/purge) query template with a MOD record: %ZIP%, %ST_NAME%, %LNAME%,
+ * %FNAME% (the value, or "" when blank) and %F_FNAME% (an extra first-name clause for women).
+ */
+public class ModQueryStringBuilder implements QueryStringBuilder<ModSearchResultImpl> {
+
+	private static final Pattern TOKEN = Pattern.compile("%([A-Z][A-Z_]*)%");
+
+	private static final String EMPTY = "\"\"";
+
+	@Override
+	public String buildQuery(String queryTemplate, ModSearchResultImpl record) {
+		Matcher m = TOKEN.matcher(queryTemplate);
+		StringBuilder sb = new StringBuilder();
+		int last = 0;
+		while (m.find()) {
+			String value;
+			switch (m.group(1)) {
+			case "ZIP":
+				value = value(record.getZipCode());
+				break;
+			case "ST_NAME":
+				value = value(record.getStreetName());
+				break;
+			case "LNAME":
+				value = value(record.getLastName());
+				break;
+			case "FNAME":
+				value = value(record.getFirstName());
+				break;
+			case "F_FNAME":
+				value = "f".equalsIgnoreCase(record.getGender()) ? "OR fname:" + value(record.getFirstName()) : "";
+				break;
+			default:
+				value = m.group();
+			}
+			sb.append(queryTemplate, last, m.start()).append(value);
+			last = m.end();
+		}
+		return sb.append(queryTemplate.substring(last)).toString();
+	}
+
+	private static String value(String value) {
+		return value == null || value.trim().isEmpty() ? EMPTY : value;
+	}
+}
