@@ -1,5 +1,7 @@
 package com.torneria.mini.framework.data.scoringrule.mergepurge;
 
+import com.torneria.mini.framework.data.scoringrule.QueryTemplateImpl;
+
 import java.util.List;
 
 /**
@@ -9,6 +11,7 @@ public class MergePurgeRecordScoringRuleSet {
 
     private String ruleSetName;
     private List<MergePurgeRecordScoringRule> rules;
+    private QueryTemplateImpl queryTemplate;
 
     public String getRuleSetName() {
         return ruleSetName;
@@ -25,5 +28,13 @@ public class MergePurgeRecordScoringRuleSet {
 
     public void setRules(List<MergePurgeRecordScoringRule> rules) {
         this.rules = rules;
+    }
+
+    public QueryTemplateImpl getQueryTemplate() {
+        return queryTemplate;
+    }
+
+    public void setQueryTemplate(QueryTemplateImpl queryTemplate) {
+        this.queryTemplate = queryTemplate;
     }
 }
