@@ -164,7 +164,7 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 	}
 
 	/** The value with an edit distance by length and, when longer than the prefix length, wildcards. */
-	static String fuzz(String value, int[] fuzzy) {
+	private static String fuzz(String value, int[] fuzzy) {
 		int len = value.length();
 		if (len == 0) {
 			return value;
