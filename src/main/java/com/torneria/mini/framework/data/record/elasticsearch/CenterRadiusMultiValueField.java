@@ -26,6 +26,11 @@ public class CenterRadiusMultiValueField extends DataStoreMultiValueCompositeFie
         addChunks(this, SUB_FIELDS, values);
     }
 
+    /** @return the circle's center as "latitude,longitude", or null when it has none */
+    protected String center(DataStoreCompositeFieldValue circle) {
+        return circle.getField("latitude") + "," + circle.getField("longitude");
+    }
+
     @Override
     public String searchString(DataStoreCustomizeData dcd) {
         return null;
@@ -36,25 +41,30 @@ public class CenterRadiusMultiValueField extends DataStoreMultiValueCompositeFie
         List<String> filters = new ArrayList<String>();
         for (int i = 0; i < multiValueCount(); i++) {
             DataStoreCompositeFieldValue circle = getValue(i);
-            filters.add("{!geofilt cache=false cost=100 sfield=" + dcd.getGeolocationField() + " pt="
-                    + circle.getField("latitude") + "," + circle.getField("longitude") + " d="
-                    + circle.getField("radius") + "}");
+            String center = center(circle);
+            if (center != null) {
+                filters.add("{!geofilt cache=false cost=100 sfield=" + dcd.getGeolocationField() + " pt=" + center
+                        + " d=" + circle.getField("radius") + "}");
+            }
         }
         return filters.isEmpty() ? null : String.join(" OR ", filters);
     }
 
     @Override
     public FilterBuilder filterBuilder(DataStoreCustomizeData dcd) {
-        if (multiValueCount() == 0) {
-            return null;
-        }
-        OrFilterBuilder or = FilterBuilders.orFilter();
+        OrFilterBuilder or = null;
         for (int i = 0; i < multiValueCount(); i++) {
             DataStoreCompositeFieldValue circle = getValue(i);
-            or.add(FilterBuilders.geoDistanceFilter(dcd.getGeolocationField())
-                    .point(Double.parseDouble(circle.getField("latitude")),
-                            Double.parseDouble(circle.getField("longitude")))
-                    .distance(Double.parseDouble(circle.getField("radius")), DistanceUnit.KILOMETERS));
+            String center = center(circle);
+            if (center != null) {
+                String[] latLon = center.split(",");
+                if (or == null) {
+                    or = FilterBuilders.orFilter();
+                }
+                or.add(FilterBuilders.geoDistanceFilter(dcd.getGeolocationField())
+                        .point(Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1]))
+                        .distance(Double.parseDouble(circle.getField("radius")), DistanceUnit.KILOMETERS));
+            }
         }
         return or;
     }
