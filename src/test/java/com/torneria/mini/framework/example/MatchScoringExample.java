@@ -18,6 +18,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 /**
  * README example: scores two candidate consumers against a source consumer with the shipped Infoconnect rules.
  * Arguments (optional): source first and last name, then the first and last names of the two candidates.
+ * Prints each candidate's best rule and score, or that it stays below the minimum confidence.
  */
 public class MatchScoringExample {
 
@@ -39,10 +40,18 @@ public class MatchScoringExample {
         MatchScoringSystem<MatchResultRecordImpl<String>> system = new MatchScoringSystem<>();
         system.setScoringEngine(engine);
         system.setSourceRecord(consumer("source", names[0], names[1]));
-        system.setCandidatePool(Arrays.asList(consumer("candidate-1", names[2], names[3]),
-                consumer("candidate-2", names[4], names[5])));
-        for (MatchResultRecordImpl<String> result : system.getScoringResult()) {
-            System.out.printf("%s %s %.4f%n", result.getId(), result.getRuleName(), result.getScore());
+        List<InfoconnectRecord> candidates = Arrays.asList(consumer("candidate-1", names[2], names[3]),
+                consumer("candidate-2", names[4], names[5]));
+        system.setCandidatePool(candidates);
+        List<MatchResultRecordImpl<String>> results = system.getScoringResult();
+        for (InfoconnectRecord candidate : candidates) {
+            String line = candidate.getId() + " no match at or above 0.8";
+            for (MatchResultRecordImpl<String> result : results) {
+                if (result.getId().equals(candidate.getId())) {
+                    line = String.format("%s %s %.4f", result.getId(), result.getRuleName(), result.getScore());
+                }
+            }
+            System.out.println(line);
         }
     }
 
