@@ -16,7 +16,7 @@ public class LevenshteinDistance implements Algorithm {
 		return 1.0 - (double) distance(s, t) / max;
 	}
 
-	static int distance(String s, String t) {
+	private static int distance(String s, String t) {
 		int[] previous = new int[t.length() + 1];
 		int[] current = new int[t.length() + 1];
 		for (int j = 0; j <= t.length(); j++) {

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import com.torneria.mini.framework.data.person.Person;
 
@@ -55,7 +56,7 @@ public class SimpleNameParser {
 
 	private static List<String> tokens(String text, String delimiter) {
 		List<String> words = new ArrayList<String>();
-		for (String word : text.split(java.util.regex.Pattern.quote(delimiter))) {
+		for (String word : text.split(Pattern.quote(delimiter))) {
 			if (!word.trim().isEmpty()) {
 				words.add(word.trim());
 			}
