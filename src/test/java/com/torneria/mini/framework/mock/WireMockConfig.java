@@ -13,16 +13,8 @@ public class WireMockConfig {
 	private String classpathRoot;
 	private WireMockServer server;
 
-	public int getPort() {
-		return port;
-	}
-
 	public void setPort(int port) {
 		this.port = port;
-	}
-
-	public String getClasspathRoot() {
-		return classpathRoot;
 	}
 
 	public void setClasspathRoot(String classpathRoot) {
