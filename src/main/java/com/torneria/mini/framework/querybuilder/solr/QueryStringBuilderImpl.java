@@ -37,9 +37,6 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 	 * Expands the template, taking the settings of tokens without inline settings from fuzzySettings (may be null).
 	 */
 	public String buildQuery(String queryTemplate, InfoconnectRecord record, Map<String, int[]> fuzzySettings) {
-		if (queryTemplate == null) {
-			return null;
-		}
 		Matcher m = TOKEN.matcher(queryTemplate);
 		StringBuilder sb = new StringBuilder();
 		int last = 0;

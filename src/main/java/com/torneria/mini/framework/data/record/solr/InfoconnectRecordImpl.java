@@ -34,10 +34,6 @@ public class InfoconnectRecordImpl implements InfoconnectRecord {
 
     @Override
     public void setField(InfoconnectRecordFieldType fieldType, String value) {
-        if (value == null) {
-            fields.remove(fieldType);
-        } else {
-            fields.put(fieldType, value);
-        }
+        fields.put(fieldType, value);
     }
 }
