@@ -45,8 +45,8 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 			if (m.group(2) != null) {
 				fuzzy = new int[] { Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
 						Integer.parseInt(m.group(4)), Integer.parseInt(m.group(5)) };
-			} else if (fuzzySettings != null && fuzzySettings.get("%" + m.group(1) + "%") != null) {
-				fuzzy = fuzzySettings.get("%" + m.group(1) + "%");
+			} else if (fuzzySettings != null) {
+				fuzzy = fuzzySettings.getOrDefault("%" + m.group(1) + "%", DEFAULT_FUZZY);
 			}
 			String value = expand(m.group(1), record, fuzzy);
 			sb.append(queryTemplate, last, m.start()).append(value == null ? m.group() : value);
