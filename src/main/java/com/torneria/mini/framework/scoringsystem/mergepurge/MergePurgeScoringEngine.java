@@ -2,7 +2,7 @@ package com.torneria.mini.framework.scoringsystem.mergepurge;
 
 import com.torneria.mini.framework.data.record.mod.ModResultRecord;
 import com.torneria.mini.framework.data.record.mod.ModSearchResult;
-import com.torneria.mini.framework.data.scoringrule.mergepurge.MergePurgeRecordScoringRule;
+import com.torneria.mini.framework.data.scoringrule.RecordScoringRule;
 import com.torneria.mini.framework.data.scoringrule.mergepurge.MergePurgeRecordScoringRuleSet;
 import com.torneria.mini.framework.scoringsystem.exception.ScoringEngineException;
 
@@ -11,8 +11,6 @@ import com.torneria.mini.framework.scoringsystem.exception.ScoringEngineExceptio
  * one on ties).
  */
 public class MergePurgeScoringEngine {
-
-    private static final double TOLERANCE = 1e-9;
 
     private MergePurgeRecordScoringRuleSet recordScoringRuleSet;
 
@@ -24,34 +22,19 @@ public class MergePurgeScoringEngine {
         this.recordScoringRuleSet = recordScoringRuleSet;
     }
 
-    /** @return true when the rule set holds at least one rule */
-    boolean hasRules() {
-        return recordScoringRuleSet != null && recordScoringRuleSet.getRules() != null
-                && !recordScoringRuleSet.getRules().isEmpty();
-    }
-
     /**
      * @return the best score of target against source, with the matching rule's name; score 0 and no rule name when
      *         no rule matches
      */
     public ModResultRecord getScoreResult(ModSearchResult source, ModSearchResult target) {
-        if (!hasRules()) {
+        if (recordScoringRuleSet == null || recordScoringRuleSet.getRules() == null
+                || recordScoringRuleSet.getRules().isEmpty()) {
             throw new ScoringEngineException("Empty rule set");
-        }
-        double best = 0.0;
-        String ruleName = null;
-        for (MergePurgeRecordScoringRule rule : recordScoringRuleSet.getRules()) {
-            double score = rule.calculateScore(source, target);
-            if (score > best + TOLERANCE) {
-                best = score;
-                ruleName = rule.getRuleName();
-            }
         }
         ModResultRecord result = new ModResultRecord();
         result.setId(source.getId());
         result.setDupId(target.getId());
-        result.setScore(ruleName == null ? 0.0 : best);
-        result.setRuleName(ruleName);
+        RecordScoringRule.setBestScore(recordScoringRuleSet.getRules(), source, target, result);
         return result;
     }
 }

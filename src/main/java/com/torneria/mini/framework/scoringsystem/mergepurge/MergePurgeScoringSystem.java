@@ -2,7 +2,7 @@ package com.torneria.mini.framework.scoringsystem.mergepurge;
 
 import com.torneria.mini.framework.data.record.mod.ModResultRecord;
 import com.torneria.mini.framework.data.record.mod.ModSearchResult;
-import com.torneria.mini.framework.scoringsystem.exception.ScoringEngineException;
+import com.torneria.mini.framework.data.scoringrule.RecordScoringRule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +12,6 @@ import java.util.List;
  * highest grade (when a grade is set), then the earliest in the pool. The source itself is skipped.
  */
 public class MergePurgeScoringSystem {
-
-    private static final double TOLERANCE = 1e-9;
 
     private String name;
     private MergePurgeScoringEngine scoringEngine;
@@ -47,9 +45,6 @@ public class MergePurgeScoringSystem {
 
     /** @return the best duplicate of the source record, or an empty list when no candidate matches */
     public List<ModResultRecord> getScoringResult() {
-        if (scoringEngine == null || !scoringEngine.hasRules()) {
-            throw new ScoringEngineException("Empty rule set");
-        }
         ModResultRecord best = null;
         int bestGrade = 0;
         for (ModSearchResult candidate : candidatePool) {
@@ -62,8 +57,9 @@ public class MergePurgeScoringSystem {
                 continue;
             }
             int candidateGrade = grade == null ? 0 : grade.getGrade(candidate);
-            if (best == null || result.getScore() > best.getScore() + TOLERANCE
-                    || (result.getScore() > best.getScore() - TOLERANCE && candidateGrade > bestGrade)) {
+            if (best == null || result.getScore() > best.getScore() + RecordScoringRule.TOLERANCE
+                    || (result.getScore() > best.getScore() - RecordScoringRule.TOLERANCE
+                            && candidateGrade > bestGrade)) {
                 best = result;
                 bestGrade = candidateGrade;
             }
