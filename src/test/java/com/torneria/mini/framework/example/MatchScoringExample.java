@@ -22,6 +22,8 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  */
 public class MatchScoringExample {
 
+    private static final double MINIMUM_CONFIDENCE = 0.8;
+
     public static void main(String[] args) {
         String[] names = args.length == 6 ? args : new String[] {"john", "smith", "jack", "smith", "jon", "smyth"};
         List<MatchRecordScoringRule> rules = new ArrayList<>();
@@ -33,7 +35,7 @@ public class MatchScoringExample {
         }
         MatchRecordScoringRuleSet ruleSet = new MatchRecordScoringRuleSet();
         ruleSet.setRules(rules);
-        ruleSet.setMinimumConfidence(0.8);
+        ruleSet.setMinimumConfidence(MINIMUM_CONFIDENCE);
         MatchRecordScoringEngineImpl engine = new MatchRecordScoringEngineImpl();
         engine.setRecordScoringRuleSet(ruleSet);
 
@@ -45,7 +47,7 @@ public class MatchScoringExample {
         system.setCandidatePool(candidates);
         List<MatchResultRecordImpl<String>> results = system.getScoringResult();
         for (InfoconnectRecord candidate : candidates) {
-            String line = candidate.getId() + " no match at or above 0.8";
+            String line = candidate.getId() + " no match at or above " + MINIMUM_CONFIDENCE;
             for (MatchResultRecordImpl<String> result : results) {
                 if (result.getId().equals(candidate.getId())) {
                     line = String.format("%s %s %.4f", result.getId(), result.getRuleName(), result.getScore());

@@ -13,9 +13,6 @@ public class QueryTemplateImpl {
     /** Fuzzy settings {prefix, suffix, min length for ~1, min length for ~2} per placeholder, e.g. "%V_NAME%". */
     private Map<String, int[]> fuzzySettings;
 
-    public QueryTemplateImpl() {
-    }
-
     public String getQueryStringTemplate() {
         return queryStringTemplate;
     }

@@ -22,9 +22,6 @@ public class MatchFieldScoringRule {
     private double fieldConfidence = 1.0;
     private boolean exactMatch;
 
-    public MatchFieldScoringRule() {
-    }
-
     /**
      * Scores two field values: both blank gives 1.0 (or the field confidence), one blank gives 1.0 with blankMatch and 0
      * otherwise; else the exact match or the similarity, with tokenize the best of the whole values and each word.

@@ -17,9 +17,6 @@ public class MatchRecordScoringRule implements RecordScoringRule<MatchFieldScori
     private List<MatchFieldScoringRule> fieldScoringRules;
     private double modifiedScore = 1.0;
 
-    public MatchRecordScoringRule() {
-    }
-
     /**
      * Scores two records: 0 when a required field is blank on either side or a field scores below its minimum, otherwise
      * the weighted mean of the field scores multiplied by the modified score.

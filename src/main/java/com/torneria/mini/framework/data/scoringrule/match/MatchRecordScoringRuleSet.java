@@ -17,9 +17,6 @@ public class MatchRecordScoringRuleSet {
     private List<MatchRecordScoringRule> rules;
     private QueryTemplateImpl queryTemplate;
 
-    public MatchRecordScoringRuleSet() {
-    }
-
     public String getRuleSetId() {
         return ruleSetId;
     }

@@ -10,9 +10,6 @@ public class FirstNameScoringRule extends MatchFieldScoringRule {
 
     private static final int MINIMUM_PREFIX = 3;
 
-    public FirstNameScoringRule() {
-    }
-
     @Override
     public double calculateScore(String source, String target) {
         if (!isBlank(source) && !isBlank(target)) {

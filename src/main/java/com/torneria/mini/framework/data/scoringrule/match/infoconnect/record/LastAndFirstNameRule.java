@@ -6,7 +6,4 @@ import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRule
  * Record rule matching on last and first name; its field rules and weights come from the rule XML.
  */
 public class LastAndFirstNameRule extends MatchRecordScoringRule {
-
-    public LastAndFirstNameRule() {
-    }
 }

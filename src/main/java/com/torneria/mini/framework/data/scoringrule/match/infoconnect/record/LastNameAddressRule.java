@@ -6,7 +6,4 @@ import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRule
  * Record rule matching on last name address; its field rules and weights come from the rule XML.
  */
 public class LastNameAddressRule extends MatchRecordScoringRule {
-
-    public LastNameAddressRule() {
-    }
 }

@@ -6,7 +6,4 @@ import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRule
  * Record rule matching on phone; its field rules and weights come from the rule XML.
  */
 public class PhoneRule extends MatchRecordScoringRule {
-
-    public PhoneRule() {
-    }
 }
