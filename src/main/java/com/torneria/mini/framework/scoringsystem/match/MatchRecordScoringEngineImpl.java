@@ -9,7 +9,7 @@ import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRule
  * Scores a candidate with every rule of a rule set and keeps the best rule (the first one on ties) when its score
  * reaches the rule set's minimum confidence.
  */
-public class MatchRecordScoringEngineImpl implements MatchRecordScoringEngine {
+public class MatchRecordScoringEngineImpl {
 
     private MatchRecordScoringRuleSet recordScoringRuleSet;
 
@@ -21,7 +21,7 @@ public class MatchRecordScoringEngineImpl implements MatchRecordScoringEngine {
         this.recordScoringRuleSet = recordScoringRuleSet;
     }
 
-    @Override
+    /** @return the candidate's id with its best rule and score; no rule name when it stays below the confidence */
     public MatchResultRecordImpl<String> getScoreResult(InfoconnectRecord source, InfoconnectRecord target) {
         return score(source, target, new MatchResultRecordImpl<String>());
     }

@@ -15,7 +15,7 @@ import java.util.List;
 public class MatchScoringSystem<R extends MatchResultRecord<String>> {
 
     private String name;
-    private MatchRecordScoringEngine scoringEngine;
+    private MatchRecordScoringEngineImpl scoringEngine;
     private InfoconnectRecord sourceRecord;
     private List<InfoconnectRecord> candidatePool;
 
@@ -27,7 +27,7 @@ public class MatchScoringSystem<R extends MatchResultRecord<String>> {
         this.name = name;
     }
 
-    public void setScoringEngine(MatchRecordScoringEngine scoringEngine) {
+    public void setScoringEngine(MatchRecordScoringEngineImpl scoringEngine) {
         this.scoringEngine = scoringEngine;
     }
 
