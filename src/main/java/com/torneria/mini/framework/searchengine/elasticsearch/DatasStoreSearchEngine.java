@@ -19,7 +19,6 @@ import org.elasticsearch.index.query.QueryBuilders;
 import org.elasticsearch.index.query.support.QueryInnerHitBuilder;
 import org.elasticsearch.search.SearchHit;
 import org.elasticsearch.search.SearchHits;
-import org.elasticsearch.search.sort.FieldSortBuilder;
 import org.elasticsearch.search.sort.SortBuilders;
 import org.elasticsearch.search.sort.SortOrder;
 
@@ -76,14 +75,9 @@ public class DatasStoreSearchEngine {
             } else if ("_score".equals(sort.getField())) {
                 request.addSort(SortBuilders.scoreSort().order(order));
             } else {
-                FieldSortBuilder fieldSort = SortBuilders.fieldSort(sort.getField()).order(order).unmappedType("string");
-                if (sort.getNestedPath() != null) {
-                    fieldSort.setNestedPath(sort.getNestedPath());
-                }
-                if (sort.getNestedFilter() != null && sort.getNestedFilter().filterBuilder() != null) {
-                    fieldSort.setNestedFilter(sort.getNestedFilter().filterBuilder());
-                }
-                request.addSort(fieldSort);
+                request.addSort(SortBuilders.fieldSort(sort.getField()).order(order).unmappedType("string")
+                    .setNestedPath(sort.getNestedPath())
+                    .setNestedFilter(sort.getNestedFilter() == null ? null : sort.getNestedFilter().filterBuilder()));
             }
         }
         SearchHits hits = request.get().getHits();
@@ -136,7 +130,7 @@ public class DatasStoreSearchEngine {
     /** Adds the record of a hit under its id: the requested fields (all when null) and its nested records. */
     @SuppressWarnings("unchecked")
     private void addRecord(DataStoreSearchResponse response, SearchHit hit, String[] fields) {
-        Map<String, Object> source = hit.getSource() == null ? new LinkedHashMap<String, Object>() : hit.getSource();
+        Map<String, Object> source = hit.getSource();
         DataStoreRecordImpl record = new DataStoreRecordImpl();
         record.setMetaField("_id", hit.getId());
         record.setMetaField("_type", hit.getType());

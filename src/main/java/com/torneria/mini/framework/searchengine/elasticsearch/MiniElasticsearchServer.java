@@ -1,5 +1,6 @@
 package com.torneria.mini.framework.searchengine.elasticsearch;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.elasticsearch.client.Client;
@@ -13,9 +14,9 @@ import org.elasticsearch.common.transport.InetSocketTransportAddress;
  */
 public class MiniElasticsearchServer implements DataStoreElasticsearchServer {
 
-    private String host = "127.0.0.1";
-    private int port = 9300;
-    private String clusterName = "elasticsearch";
+    private String host;
+    private int port;
+    private String clusterName;
     private Client client;
 
     @Override
@@ -36,7 +37,7 @@ public class MiniElasticsearchServer implements DataStoreElasticsearchServer {
         try {
             Map<String, Object> properties = (Map<String, Object>) mapping.sourceAsMap().get("properties");
             return properties.keySet().toArray(new String[0]);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("Cannot read the mapping of " + index + "/" + type, e);
         }
     }
