@@ -8,6 +8,7 @@
  */
 package esnode;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,6 +16,7 @@ import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.elasticsearch.action.bulk.BulkRequestBuilder;
@@ -30,8 +32,6 @@ import org.elasticsearch.node.NodeBuilder;
 /** Starts an Elasticsearch test node on 127.0.0.1 and loads the test data sets into it. */
 public class ElasticsearchTestNode {
 
-    private static final String[] CONSUMER_NUMBERS = {"age", "lhi_american_history", "lhi_apparel_accessories",
-        "lhi_gambling1", "lhi_books_science_fiction1"};
     private static final int TRANSFORM_DOCUMENTS = 2760;
 
     public static void main(String[] args) throws Exception {
@@ -57,7 +57,7 @@ public class ElasticsearchTestNode {
         client.admin().cluster().prepareHealth().setWaitForYellowStatus().get();
 
         Map<String, Object> mappings = XContentHelper.convertToMap(
-            Files.readAllBytes(data.resolve("mappings.json")), true).v2();
+            String.join("\n", dataLines(data.resolve("mappings.json"))).getBytes(StandardCharsets.UTF_8), true).v2();
         for (Map.Entry<String, Object> index : mappings.entrySet()) {
             for (Map.Entry<String, Object> type : ((Map<String, Object>) index.getValue()).entrySet()) {
                 client.admin().indices().prepareCreate(index.getKey())
@@ -67,21 +67,17 @@ public class ElasticsearchTestNode {
         client.admin().cluster().prepareHealth().setWaitForYellowStatus().get();
 
         BulkRequestBuilder bulk = client.prepareBulk();
-        List<String> rows = Files.readAllLines(data.resolve("consumer.csv"), StandardCharsets.UTF_8);
+        List<String> rows = dataLines(data.resolve("consumer.csv"));
         String[] header = rows.get(0).split("\\|");
         for (String row : rows.subList(1, rows.size())) {
             String[] values = row.split("\\|", -1);
             XContentBuilder doc = XContentFactory.jsonBuilder().startObject();
             for (int i = 0; i < header.length; i++) {
-                if (List.of(CONSUMER_NUMBERS).contains(header[i])) {
-                    doc.field(header[i], Integer.parseInt(values[i]));
-                } else {
-                    doc.field(header[i], values[i]);
-                }
+                doc.field(header[i], values[i]);
             }
             bulk.add(client.prepareIndex("infogroup", "consumer_us", values[0]).setSource(doc.endObject()));
         }
-        for (String line : Files.readAllLines(data.resolve("business.json"), StandardCharsets.UTF_8)) {
+        for (String line : dataLines(data.resolve("business.json"))) {
             Map<String, Object> doc = XContentHelper.convertToMap(line.getBytes(StandardCharsets.UTF_8), true).v2();
             bulk.add(client.prepareIndex("infogroup_business", "business", (String) doc.get("abinumber")).setSource(doc));
         }
@@ -110,5 +106,11 @@ public class ElasticsearchTestNode {
             System.exit(0);
         }
         Thread.currentThread().join();
+    }
+
+    /** The lines of a data file, without the "#" lines that say what it is. */
+    private static List<String> dataLines(Path file) throws IOException {
+        return Files.readAllLines(file, StandardCharsets.UTF_8).stream().filter(line -> !line.startsWith("#"))
+            .collect(Collectors.toList());
     }
 }
