@@ -27,7 +27,7 @@ public class CenterRadiusMultiValueField extends DataStoreMultiValueCompositeFie
     }
 
     /** @return the circle's center as "latitude,longitude", or null when it has none */
-    protected String center(DataStoreCompositeFieldValue circle) {
+    protected String center(DataStoreCompositeFieldValueImpl circle) {
         return circle.getField("latitude") + "," + circle.getField("longitude");
     }
 
@@ -40,7 +40,7 @@ public class CenterRadiusMultiValueField extends DataStoreMultiValueCompositeFie
     public String solrSearchFilter(DataStoreCustomizeData dcd) {
         List<String> filters = new ArrayList<String>();
         for (int i = 0; i < multiValueCount(); i++) {
-            DataStoreCompositeFieldValue circle = getValue(i);
+            DataStoreCompositeFieldValueImpl circle = getValue(i);
             String center = center(circle);
             if (center != null) {
                 filters.add("{!geofilt cache=false cost=100 sfield=" + dcd.getGeolocationField() + " pt=" + center
@@ -54,7 +54,7 @@ public class CenterRadiusMultiValueField extends DataStoreMultiValueCompositeFie
     public FilterBuilder filterBuilder(DataStoreCustomizeData dcd) {
         OrFilterBuilder or = null;
         for (int i = 0; i < multiValueCount(); i++) {
-            DataStoreCompositeFieldValue circle = getValue(i);
+            DataStoreCompositeFieldValueImpl circle = getValue(i);
             String center = center(circle);
             if (center != null) {
                 String[] latLon = center.split(",");

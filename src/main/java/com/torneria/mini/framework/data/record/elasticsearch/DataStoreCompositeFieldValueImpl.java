@@ -9,9 +9,10 @@ import java.util.Map;
 import com.torneria.mini.framework.searchengine.elasticsearch.DataStoreCustomizeData;
 
 /**
- * Composite field value keeping its sub-fields in insertion order.
+ * One value of a data store record field: one or more named sub-field values (e.g. city and state), in insertion
+ * order.
  */
-public class DataStoreCompositeFieldValueImpl implements DataStoreCompositeFieldValue {
+public class DataStoreCompositeFieldValueImpl {
 
     private final LinkedHashMap<String, String> fields = new LinkedHashMap<String, String>();
 
@@ -23,7 +24,6 @@ public class DataStoreCompositeFieldValueImpl implements DataStoreCompositeField
         setField(names, values);
     }
 
-    @Override
     public String getField(String name) {
         return fields.get(name);
     }
@@ -50,12 +50,11 @@ public class DataStoreCompositeFieldValueImpl implements DataStoreCompositeField
         return fields.size();
     }
 
-    @Override
     public Collection<String> valueCollection() {
         return fields.values();
     }
 
-    @Override
+    /** @return the query string matching this value: its sub-fields joined by AND */
     public String searchString(DataStoreCustomizeData dcd) {
         List<String> terms = new ArrayList<String>();
         for (Map.Entry<String, String> e : fields.entrySet()) {

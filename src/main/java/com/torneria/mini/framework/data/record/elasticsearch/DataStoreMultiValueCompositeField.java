@@ -13,9 +13,9 @@ public interface DataStoreMultiValueCompositeField {
 
     int multiValueCount();
 
-    DataStoreCompositeFieldValue getValue(int index);
+    DataStoreCompositeFieldValueImpl getValue(int index);
 
-    void addValue(DataStoreCompositeFieldValue value);
+    void addValue(DataStoreCompositeFieldValueImpl value);
 
     /** @return per value, the sub-field named like this field, else its first sub-field */
     String[] valueArray();

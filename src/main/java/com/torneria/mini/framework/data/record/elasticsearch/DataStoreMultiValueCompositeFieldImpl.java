@@ -15,7 +15,7 @@ import com.torneria.mini.framework.searchengine.elasticsearch.DataStoreCustomize
 public class DataStoreMultiValueCompositeFieldImpl implements DataStoreMultiValueCompositeField {
 
     private final String fieldName;
-    private final List<DataStoreCompositeFieldValue> values = new ArrayList<DataStoreCompositeFieldValue>();
+    private final List<DataStoreCompositeFieldValueImpl> values = new ArrayList<DataStoreCompositeFieldValueImpl>();
 
     public DataStoreMultiValueCompositeFieldImpl(String fieldName) {
         this.fieldName = fieldName;
@@ -40,12 +40,12 @@ public class DataStoreMultiValueCompositeFieldImpl implements DataStoreMultiValu
     }
 
     @Override
-    public DataStoreCompositeFieldValue getValue(int index) {
+    public DataStoreCompositeFieldValueImpl getValue(int index) {
         return values.get(index);
     }
 
     @Override
-    public void addValue(DataStoreCompositeFieldValue value) {
+    public void addValue(DataStoreCompositeFieldValueImpl value) {
         values.add(value);
     }
 
@@ -53,7 +53,7 @@ public class DataStoreMultiValueCompositeFieldImpl implements DataStoreMultiValu
     public String[] valueArray() {
         String[] result = new String[values.size()];
         for (int i = 0; i < result.length; i++) {
-            DataStoreCompositeFieldValue value = values.get(i);
+            DataStoreCompositeFieldValueImpl value = values.get(i);
             result[i] = value.getField(fieldName);
             Iterator<String> subValues = value.valueCollection().iterator();
             if (result[i] == null && subValues.hasNext()) {
@@ -66,7 +66,7 @@ public class DataStoreMultiValueCompositeFieldImpl implements DataStoreMultiValu
     @Override
     public String searchString(DataStoreCustomizeData dcd) {
         List<String> parts = new ArrayList<String>();
-        for (DataStoreCompositeFieldValue value : values) {
+        for (DataStoreCompositeFieldValueImpl value : values) {
             String part = value.searchString(dcd);
             if (part != null && !part.isEmpty()) {
                 parts.add(part);
@@ -91,7 +91,7 @@ public class DataStoreMultiValueCompositeFieldImpl implements DataStoreMultiValu
     @Override
     public String toString() {
         List<String> items = new ArrayList<String>();
-        for (DataStoreCompositeFieldValue value : values) {
+        for (DataStoreCompositeFieldValueImpl value : values) {
             items.add(value.toString());
         }
         return "[" + String.join(", ", items) + "]";

@@ -33,7 +33,7 @@ public class PolygonMultiValueField extends DataStoreMultiValueCompositeFieldImp
     }
 
     /** @return the polygon's points as {latitude, longitude} pairs, as many as both lists hold */
-    private String[][] points(DataStoreCompositeFieldValue polygon) {
+    private String[][] points(DataStoreCompositeFieldValueImpl polygon) {
         String[] lats = polygon.getField("latitude").split(",");
         String[] lons = polygon.getField("longitude").split(",");
         String[][] points = new String[Math.min(lats.length, lons.length)][];

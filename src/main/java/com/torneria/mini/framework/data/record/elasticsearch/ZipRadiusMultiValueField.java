@@ -21,7 +21,7 @@ public class ZipRadiusMultiValueField extends CenterRadiusMultiValueField {
     }
 
     @Override
-    protected String center(DataStoreCompositeFieldValue circle) {
+    protected String center(DataStoreCompositeFieldValueImpl circle) {
         return ZipGeoLookupTable.INFOGROUP.getGeolocation(circle.getField("zip"));
     }
 }
