@@ -104,14 +104,11 @@ public class JvmInfo implements ToXContent {
         return digits.length() == 0 ? 0 : Integer.parseInt(digits.toString());
     }
 
-    /** The update number after "_" ("1.7.0_55" gives 55), else the third version number. */
+    /** The update number after "_" ("1.7.0_55" gives 55), else 0. */
     public int versionUpdatePack() {
-        String[] parts = version.contains("_") ? version.split("_", 2)[1].split("\\D") : version.split("\\.");
-        int index = version.contains("_") ? 0 : 2;
-        if (parts.length <= index || parts[index].replaceAll("\\D", "").isEmpty()) {
-            return 0;
-        }
-        return Integer.parseInt(parts[index].replaceAll("\\D", ""));
+        int underscore = version.indexOf('_');
+        String update = underscore < 0 ? "" : version.substring(underscore + 1).replaceAll("\\D.*", "");
+        return update.isEmpty() ? 0 : Integer.parseInt(update);
     }
 
     public String vmName() {
