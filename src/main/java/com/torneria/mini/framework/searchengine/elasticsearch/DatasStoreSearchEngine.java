@@ -82,7 +82,7 @@ public class DatasStoreSearchEngine {
         }
         SearchHits hits = request.get().getHits();
         DataStoreSearchResponse response = new DataStoreSearchResponse(hits.getTotalHits(), typeName);
-        String[] fields = requestedFields(query.getFieldList());
+        List<String> fields = requestedFields(query.getFieldList());
         for (SearchHit hit : hits) {
             addRecord(response, hit, fields);
         }
@@ -112,7 +112,7 @@ public class DatasStoreSearchEngine {
     }
 
     /** The append_list entries split on commas and trimmed, or null (all fields) when there is no append_list. */
-    private static String[] requestedFields(String[] fieldList) {
+    private static List<String> requestedFields(String[] fieldList) {
         if (fieldList == null) {
             return null;
         }
@@ -124,31 +124,24 @@ public class DatasStoreSearchEngine {
                 }
             }
         }
-        return fields.toArray(new String[0]);
+        return fields;
     }
 
     /** Adds the record of a hit under its id: the requested fields (all when null) and its nested records. */
     @SuppressWarnings("unchecked")
-    private void addRecord(DataStoreSearchResponse response, SearchHit hit, String[] fields) {
+    private void addRecord(DataStoreSearchResponse response, SearchHit hit, List<String> fields) {
         Map<String, Object> source = hit.getSource();
         DataStoreRecordImpl record = new DataStoreRecordImpl();
         record.setMetaField("_id", hit.getId());
         record.setMetaField("_type", hit.getType());
         record.setMetaField("_index", metaValue(hit, "_index"));
         Map<String, List<String>> nestedFields = new LinkedHashMap<String, List<String>>();
-        if (fields == null) {
-            for (Map.Entry<String, Object> entry : source.entrySet()) {
-                if (isNested(entry.getValue())) {
-                    nestedFields.put(entry.getKey(), null);
-                } else {
-                    setField(record, entry.getKey(), entry.getValue());
-                }
-            }
-        }
-        for (String field : fields == null ? new String[0] : fields) {
+        for (String field : fields == null ? source.keySet() : fields) {
             int dot = field.indexOf('.');
             if (Arrays.asList(META_FIELDS).contains(field)) {
                 record.setField(field, metaValue(hit, field));
+            } else if (isNested(source.get(field))) {
+                nestedFields.put(field, null);
             } else if (source.containsKey(field)) {
                 setField(record, field, source.get(field));
             } else if (dot > 0 && isNested(source.get(field.substring(0, dot)))) {
