@@ -24,9 +24,23 @@ public class InfoconnectRecordAdapter {
         adaptee.setId(individualID);
     }
 
+    /** Also the record's id when it has no individual id (a business hit). */
     @Field("businessid")
     public void setBusinessID(String businessID) {
         adaptee.setField(InfoconnectRecordFieldType.BUSINESS_ID, businessID);
+        if (adaptee.getId() == null) {
+            adaptee.setId(businessID);
+        }
+    }
+
+    @Field("parent_businessid")
+    public void setParentBusinessID(String parentBusinessID) {
+        adaptee.setField(InfoconnectRecordFieldType.PARENT_BUSINESS_ID, parentBusinessID);
+    }
+
+    @Field("household_head")
+    public void setHouseholdHead(String householdHead) {
+        adaptee.setField(InfoconnectRecordFieldType.HOUSEHOLD_HEAD, householdHead);
     }
 
     @Field("business_name")
