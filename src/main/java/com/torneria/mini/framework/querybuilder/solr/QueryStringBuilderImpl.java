@@ -28,6 +28,9 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 
 	private static final int[] DEFAULT_FUZZY = { 0, 0, 4, 8 };
 
+	/** A blank value: an empty phrase, so that its clause still parses. */
+	private static final String EMPTY = "\"\"";
+
 	@Override
 	public String buildQuery(String queryTemplate, InfoconnectRecord record) {
 		return buildQuery(queryTemplate, record, null);
@@ -59,25 +62,25 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 	private String expand(String token, InfoconnectRecord record, int[] fuzzy) {
 		switch (token) {
 		case "PHONE":
-			return "phone:" + field(record, InfoconnectRecordFieldType.PHONE_NUMBER);
+			return "phone:" + orEmpty(field(record, InfoconnectRecordFieldType.PHONE_NUMBER));
 		case "STATE":
-			return "state:" + field(record, InfoconnectRecordFieldType.STATE);
+			return "state:" + orEmpty(field(record, InfoconnectRecordFieldType.STATE));
 		case "CITY":
-			return "city:" + field(record, InfoconnectRecordFieldType.CITY);
+			return "city:" + orEmpty(underscored(field(record, InfoconnectRecordFieldType.CITY)));
 		case "V_CITY":
 			return "city:" + fuzz(underscored(field(record, InfoconnectRecordFieldType.CITY)), fuzzy);
 		case "ZIP":
-			return "zipcode:" + field(record, InfoconnectRecordFieldType.ZIPCODE);
+			return "zipcode:" + orEmpty(field(record, InfoconnectRecordFieldType.ZIPCODE));
 		case "V_ZIP": {
 			String zip = field(record, InfoconnectRecordFieldType.ZIPCODE);
-			return "zipcode:(" + prefix(zip, 3) + "* AND " + zip + "~1)";
+			return "zipcode:(" + prefix(zip, 3) + "* AND " + orEmpty(zip) + "~1)";
 		}
 		case "V_ZIP_SPLIT": {
 			String zip = field(record, InfoconnectRecordFieldType.ZIPCODE);
-			return "zipcode:" + zip + "~1 AND zipcode:" + prefix(zip, 3) + "*";
+			return "zipcode:" + orEmpty(zip) + "~1 AND zipcode:" + prefix(zip, 3) + "*";
 		}
 		case "LNAME":
-			return "last_name:" + field(record, InfoconnectRecordFieldType.LAST_NAME);
+			return "last_name:" + orEmpty(field(record, InfoconnectRecordFieldType.LAST_NAME));
 		case "V_LNAME":
 			return lastName(record, fuzzy);
 		case "V_FNAME":
@@ -85,17 +88,17 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 		case "V_NAME":
 			return lastName(record, fuzzy) + " AND " + firstName(record, fuzzy);
 		case "ST_NAME":
-			return "street_name:" + underscored(field(record, InfoconnectRecordFieldType.STREET_NAME));
+			return "street_name:" + orEmpty(underscored(field(record, InfoconnectRecordFieldType.STREET_NAME)));
 		case "V_ST_NAME":
 			return "street_name:" + fuzz(underscored(field(record, InfoconnectRecordFieldType.STREET_NAME)), fuzzy);
 		case "V_HOUSE_NUM":
-			return "house_num:" + field(record, InfoconnectRecordFieldType.STREET_NUMBER) + "~1";
+			return "house_num:" + orEmpty(field(record, InfoconnectRecordFieldType.STREET_NUMBER)) + "~1";
 		case "COMPANY":
-			return "business_name:" + String.join("_", companyWords(record));
+			return "business_name:" + orEmpty(String.join("_", companyWords(record)));
 		case "V_COMPANY": {
 			List<String> words = companyWords(record);
-			if (words.size() == 1) {
-				return "business_name_word:" + fuzz(words.get(0), fuzzy);
+			if (words.size() <= 1) {
+				return "business_name_word:" + fuzz(String.join("", words), fuzzy);
 			}
 			List<String> fuzzed = new ArrayList<String>();
 			for (String word : words) {
@@ -105,8 +108,8 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 		}
 		case "COMPANY_ABBR": {
 			List<String> words = companyWords(record);
-			if (words.size() == 1) {
-				return "business_name_abbre:" + words.get(0);
+			if (words.size() <= 1) {
+				return "business_name_abbre:" + orEmpty(String.join("", words));
 			}
 			StringBuilder abbr = new StringBuilder();
 			for (String word : words) {
@@ -164,7 +167,7 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 	private static String fuzz(String value, int[] fuzzy) {
 		int len = value.length();
 		if (len == 0) {
-			return value;
+			return EMPTY;
 		}
 		int distance = len >= fuzzy[3] ? 2 : len >= fuzzy[2] ? 1 : 0;
 		String base = distance == 0 ? value : value + "~" + distance;
@@ -181,6 +184,10 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 	private static String field(InfoconnectRecord record, InfoconnectRecordFieldType type) {
 		String value = record.getField(type);
 		return value == null ? "" : value.trim();
+	}
+
+	private static String orEmpty(String value) {
+		return value.isEmpty() ? EMPTY : value;
 	}
 
 	private static String underscored(String value) {
