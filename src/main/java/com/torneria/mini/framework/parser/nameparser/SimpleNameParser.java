@@ -33,7 +33,7 @@ public class SimpleNameParser {
 		int comma = clean.indexOf(',');
 		if (comma >= 0) {
 			person.setLastName(join(stripTitleAndSuffix(tokens(clean.substring(0, comma), split))));
-			person.setFirstName(join(tokens(clean.substring(comma + 1), split)));
+			person.setFirstName(join(stripTitleAndSuffix(tokens(clean.substring(comma + 1), split))));
 		} else {
 			List<String> words = stripTitleAndSuffix(tokens(clean, split));
 			if (words.size() == 1) {

@@ -1,5 +1,7 @@
 package com.torneria.mini.framework.util.httpclientpool;
 
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 /**
@@ -8,6 +10,8 @@ import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 public class MiniHttpClientConnectionPoolImpl {
 
 	private final PoolingHttpClientConnectionManager connectionManager = new PoolingHttpClientConnectionManager();
+
+	private final HttpClient httpClient = HttpClients.custom().setConnectionManager(connectionManager).build();
 
 	public MiniHttpClientConnectionPoolImpl(int connCountInPool, int connCountPerRoute) {
 		connectionManager.setMaxTotal(connCountInPool);
@@ -20,5 +24,10 @@ public class MiniHttpClientConnectionPoolImpl {
 
 	public int getConnectionCountPerRoute() {
 		return connectionManager.getDefaultMaxPerRoute();
+	}
+
+	/** @return the HTTP client whose requests share this pool's connections and limits */
+	public HttpClient getHttpClient() {
+		return httpClient;
 	}
 }
