@@ -13,6 +13,7 @@ import org.apache.solr.client.solrj.SolrQuery;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterMethod;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -41,6 +42,11 @@ public class MatchQueryBuilderImpTest {
 		
 		qTemplate = (QueryTemplateImpl) context.getBean("searchQueryTemplate");
 		qTemplate2 = (QueryTemplateImpl) context.getBean("searchQueryTemplate2");
+	}
+
+	@AfterMethod
+	public void afterMethod() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
 	
 	@Test

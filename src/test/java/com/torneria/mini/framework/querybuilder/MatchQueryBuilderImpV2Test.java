@@ -7,6 +7,7 @@ import org.apache.solr.client.solrj.SolrQuery;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterMethod;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -83,6 +84,11 @@ public class MatchQueryBuilderImpV2Test {
 	@BeforeMethod
 	public void beforeMethod(){
 		this.context = new ClassPathXmlApplicationContext("business-v2-rulesets.xml");
+	}
+
+	@AfterMethod
+	public void afterMethod() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
 	
 	@Test

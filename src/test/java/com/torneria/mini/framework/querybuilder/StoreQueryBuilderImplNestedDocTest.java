@@ -9,6 +9,7 @@ import com.torneria.mini.framework.searchengine.elasticsearch.DatasStoreSearchEn
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -34,6 +35,11 @@ public class StoreQueryBuilderImplNestedDocTest {
         context = new ClassPathXmlApplicationContext("elasticsearch_nested_doc_test.xml");
         qbldr = (StoreQueryBuilder) context.getBean("dataStoreQueryBuilder");
         eng = (DatasStoreSearchEngine) context.getBean("dataStoreSearchEngineConsumer");
+    }
+
+    @AfterClass
+    public void afterClass() {
+        ((ClassPathXmlApplicationContext) context).close();
     }
 
     @Test

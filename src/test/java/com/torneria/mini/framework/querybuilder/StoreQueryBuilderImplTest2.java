@@ -15,6 +15,7 @@ import org.elasticsearch.index.query.FilterBuilder;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -36,6 +37,11 @@ public class StoreQueryBuilderImplTest2 {
 			"elasticsearch_suppression_v2_test.xml");
 		qbldr = (StoreQueryBuilder) context.getBean("dataStoreQueryBuilder");
 		eng = (DatasStoreSearchEngine) context.getBean("dataStoreSearchEngineConsumer");		
+	}
+
+	@AfterClass
+	public void afterClass() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
 	
 	@Test

@@ -6,6 +6,8 @@ import com.torneria.mini.framework.util.lookup.AbbreviationExpanding;
 import com.torneria.mini.framework.util.lookup.JunkWords;
 import com.torneria.mini.framework.util.lookup.NicknameLookupTable;
 
+import org.apache.solr.client.solrj.util.ClientUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +22,7 @@ import java.util.regex.Pattern;
  * The four numbers are the fuzzy settings of a token: prefix and suffix wildcard lengths (0 = no wildcard, used when
  * the value is longer than the prefix length), and the minimum lengths for the edit distances ~1 and ~2. They come
  * from the token itself, else from the rule set's fuzzy settings (keyed by "%NAME%"), else from {0,0,4,8}.
- * Unknown or malformed placeholders are copied unchanged.
+ * Unknown or malformed placeholders are copied unchanged. Record values are escaped for the Solr query syntax.
  */
 public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRecord> {
 
@@ -113,7 +115,7 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 			}
 			StringBuilder abbr = new StringBuilder();
 			for (String word : words) {
-				abbr.append(word.charAt(0));
+				abbr.append(ClientUtils.escapeQueryChars(word.substring(0, 1)));
 			}
 			return "business_name_abbre:" + abbr;
 		}
@@ -135,10 +137,10 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 		String first = field(record, InfoconnectRecordFieldType.FIRST_NAME);
 		StringBuilder sb = new StringBuilder("first_name:(").append(fuzz(first, fuzzy));
 		if (!first.isEmpty()) {
-			sb.append(" OR ").append(first.charAt(0));
+			sb.append(" OR ").append(ClientUtils.escapeQueryChars(first.substring(0, 1)));
 			for (String nickname : new TreeSet<String>(NicknameLookupTable.INFOGROUP.getNicknames(first))) {
 				if (!nickname.equals(first)) {
-					sb.append(" OR ").append(nickname);
+					sb.append(" OR ").append(ClientUtils.escapeQueryChars(nickname));
 				}
 			}
 		}
@@ -170,11 +172,13 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 			return EMPTY;
 		}
 		int distance = len >= fuzzy[3] ? 2 : len >= fuzzy[2] ? 1 : 0;
-		String base = distance == 0 ? value : value + "~" + distance;
+		String escaped = ClientUtils.escapeQueryChars(value);
+		String base = distance == 0 ? escaped : escaped + "~" + distance;
 		if (fuzzy[0] > 0 && len > fuzzy[0]) {
-			String wildcard = value.substring(0, fuzzy[0]) + "*";
+			String wildcard = ClientUtils.escapeQueryChars(value.substring(0, fuzzy[0])) + "*";
 			if (fuzzy[1] > 0) {
-				wildcard = "(" + wildcard + " OR *" + value.substring(Math.max(0, len - fuzzy[1])) + ")";
+				wildcard = "(" + wildcard + " OR *"
+						+ ClientUtils.escapeQueryChars(value.substring(Math.max(0, len - fuzzy[1]))) + ")";
 			}
 			return "(" + wildcard + " OR " + base + ")";
 		}
@@ -187,7 +191,7 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 	}
 
 	private static String orEmpty(String value) {
-		return value.isEmpty() ? EMPTY : value;
+		return value.isEmpty() ? EMPTY : ClientUtils.escapeQueryChars(value);
 	}
 
 	private static String underscored(String value) {
@@ -195,6 +199,6 @@ public class QueryStringBuilderImpl implements QueryStringBuilder<InfoconnectRec
 	}
 
 	private static String prefix(String value, int length) {
-		return value.substring(0, Math.min(length, value.length()));
+		return ClientUtils.escapeQueryChars(value.substring(0, Math.min(length, value.length())));
 	}
 }

@@ -29,6 +29,7 @@ public class ModSolrQueryBuilderTest {
 
 	@AfterClass
 	public void afterClass() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
     
 	@Test
@@ -252,6 +253,17 @@ public class ModSolrQueryBuilderTest {
 		return source;
 	}
 	
+	@Test
+	public void buildQueryEscapesValuesTest(){
+		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		ModSearchResultImpl src = createModRecord1();
+		src.setStreetName("main st");
+		src.setLastName("doe (jr)");
+		String solrQuery = solrQueryStringBuilder.buildQuery(temp.getQueryTemplate().getQueryStringTemplate(), src);
+		Assert.assertEquals(solrQuery,
+				"zipcode:01801 AND street_name:main\\ st AND (lname:doe\\ \\(jr\\) OR lname:Anna OR fname:Anna)");
+	}
+
 	@Test
 	public void buildQuery11ATest(){
 		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");

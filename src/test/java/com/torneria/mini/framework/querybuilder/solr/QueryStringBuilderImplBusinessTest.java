@@ -29,6 +29,7 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@AfterClass
 	public void afterClass() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
 
 	@Test
@@ -290,7 +291,7 @@ public class QueryStringBuilderImplBusinessTest {
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND " +
-        		"((address_type:0 AND % V_ST_NAME%) OR (address_type:1 AND street_name:juniper_ridge~2 AND " +
+        		"((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND " +
         		"house_num:1337~1)) AND last_name:thornbury~2 AND first_name:" +
         		"(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR carleen OR " +
         		"carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR" +
@@ -306,7 +307,7 @@ public class QueryStringBuilderImplBusinessTest {
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND " +
-        		"((address_type:0 AND % V_ST_NAME%) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))" +
+        		"((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))" +
         		" AND last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR carla OR " +
         		"carleen OR carlen OR carlene OR carley OR carlin OR carlina OR carline OR carly OR carlyn OR carlynn OR carol OR " +
         		"carole OR carolee OR carolene OR carolin OR carolina OR caroline OR carolynn OR carri OR carrie OR " +

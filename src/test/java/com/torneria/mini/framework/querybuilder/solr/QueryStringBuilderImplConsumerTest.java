@@ -77,7 +77,7 @@ public class QueryStringBuilderImplConsumerTest {
 
   @AfterClass
   public void afterClass() {
-
+    ((ClassPathXmlApplicationContext) context).close();
   }
 
   @Test

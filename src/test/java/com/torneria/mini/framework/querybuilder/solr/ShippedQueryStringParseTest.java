@@ -32,6 +32,14 @@ public class ShippedQueryStringParseTest {
 		assertEveryQueryParses(record(""));
 	}
 
+	@Test
+	public void valuesWithQuerySyntaxStayInTheirFields() throws ParseException {
+		InfoconnectRecord record = record("john");
+		record.setField(InfoconnectRecordFieldType.PHONE_NUMBER, "(212) 555-0100");
+		record.setField(InfoconnectRecordFieldType.LAST_NAME, "van dyke");
+		assertEveryQueryParses(record);
+	}
+
 	private static void assertEveryQueryParses(InfoconnectRecord record) throws ParseException {
 		QueryParser parser = new QueryParser(NO_FIELD, new WhitespaceAnalyzer());
 		parser.setAllowLeadingWildcard(true);
@@ -41,11 +49,8 @@ public class ShippedQueryStringParseTest {
 				for (Map.Entry<String, MatchRecordScoringRuleSet> ruleSet : context
 						.getBeansOfType(MatchRecordScoringRuleSet.class).entrySet()) {
 					String query = new MatchQueryBuilderImpl().buildQuery(ruleSet.getValue(), record).getQuery();
-					// "% V_ST_NAME%" stays as QueryStringBuilderImplBusinessTest asserts it
-					if (!query.contains("% V_ST_NAME%")) {
-						Assert.assertFalse(parser.parse(query).toString().contains(NO_FIELD + ":"),
-								file + " " + ruleSet.getKey() + ": " + query);
-					}
+					Assert.assertFalse(parser.parse(query).toString().contains(NO_FIELD + ":"),
+							file + " " + ruleSet.getKey() + ": " + query);
 				}
 			}
 		}

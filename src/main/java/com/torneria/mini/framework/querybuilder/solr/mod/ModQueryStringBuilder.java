@@ -3,12 +3,15 @@ package com.torneria.mini.framework.querybuilder.solr.mod;
 import com.torneria.mini.framework.data.record.mod.ModSearchResultImpl;
 import com.torneria.mini.framework.querybuilder.solr.QueryStringBuilder;
 
+import org.apache.solr.client.solrj.util.ClientUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Expands the placeholders of a MOD (merge/purge) query template with a MOD record: %ZIP%, %ST_NAME%, %LNAME%,
- * %FNAME% (the value, or "" when blank) and %F_FNAME% (an extra first-name clause for women).
+ * %FNAME% (the value escaped for the Solr query syntax, or "" when blank) and %F_FNAME% (an extra first-name clause
+ * for women).
  */
 public class ModQueryStringBuilder implements QueryStringBuilder<ModSearchResultImpl> {
 
@@ -49,6 +52,6 @@ public class ModQueryStringBuilder implements QueryStringBuilder<ModSearchResult
 	}
 
 	private static String value(String value) {
-		return value == null || value.trim().isEmpty() ? EMPTY : value;
+		return value == null || value.trim().isEmpty() ? EMPTY : ClientUtils.escapeQueryChars(value);
 	}
 }

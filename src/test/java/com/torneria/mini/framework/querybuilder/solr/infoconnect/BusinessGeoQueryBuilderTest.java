@@ -9,6 +9,7 @@ import org.apache.solr.client.solrj.SolrQuery;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -22,6 +23,11 @@ public class BusinessGeoQueryBuilderTest {
 	public void beforeClass() {
 		context = new ClassPathXmlApplicationContext("geo_match_test_rules.xml");
 
+	}
+
+	@AfterClass
+	public void afterClass() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
 	
 	@Test

@@ -7,6 +7,7 @@ import com.torneria.mini.framework.data.scoringrule.match.MatchRecordScoringRule
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -20,6 +21,11 @@ public class BusinessQueryBuilderTest {
     @BeforeClass
     public void beforeClass() {
     	context = new ClassPathXmlApplicationContext("business-dynamic-rulesets.xml");
+    }
+
+    @AfterClass
+    public void afterClass() {
+        ((ClassPathXmlApplicationContext) context).close();
     }
 
 
