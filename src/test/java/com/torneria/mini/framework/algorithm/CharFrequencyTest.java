@@ -125,6 +125,7 @@ public class CharFrequencyTest {
         Assert.assertEquals(result, new Double(0.75), Double.MIN_VALUE);
     }
 
+    @Test
     public void testNoMatch() {
 
         source = "One";

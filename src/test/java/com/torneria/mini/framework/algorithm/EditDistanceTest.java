@@ -125,6 +125,7 @@ public class EditDistanceTest {
         Assert.assertEquals(result, new Double(0.692307710647583), Double.MIN_VALUE);
     }
 
+    @Test
     public void testNoMatch() {
 
         source = "One";

@@ -71,6 +71,7 @@ public class CacheStoreClientTest {
     {
     	try {
     		couchDao.get(null);
+    		Assert.fail("get with a null key should throw IllegalArgumentException");
     	} catch (Exception e) {
     		Assert.assertTrue(e instanceof IllegalArgumentException);
     	}
@@ -95,17 +96,20 @@ public class CacheStoreClientTest {
 
         try {
         	couchDao.get(key);
+        	Assert.fail("get after destroy should throw IllegalStateException");
         } catch (Exception e) {
         	Assert.assertTrue(e instanceof IllegalStateException);
         }
 
         try {
         	couchDao.set(key, 0, value, true);
+        	Assert.fail("set after destroy should throw IllegalStateException");
         } catch (Exception e) {
         	Assert.assertTrue(e instanceof IllegalStateException);
         }
         try {
         	couchDao.delete(key);
+        	Assert.fail("delete after destroy should throw IllegalStateException");
         } catch (Exception e) {
         	Assert.assertTrue(e instanceof IllegalStateException);
         }

@@ -5,15 +5,15 @@ import com.torneria.mini.framework.dao.cache.couchbase.CouchbaseDAOImpl;
 import java.util.ArrayList;
 
 import org.junit.Assert;
-import org.testng.annotations.BeforeClass;
+import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
 
 public class CouchbaseDAOImplTest {
 
     private ArrayList<String> urls = null;
 
-    @BeforeClass
-    public void beforeClass() {
+    @BeforeMethod
+    public void beforeMethod() {
 
     	urls = new ArrayList<String>();
     }
@@ -24,6 +24,7 @@ public class CouchbaseDAOImplTest {
 
         try {
         	 new CouchbaseDAOImpl(null, "password", urls);
+        	 Assert.fail("Expected IllegalArgumentException");
         } catch (Exception e) {
         	Assert.assertTrue(e instanceof IllegalArgumentException);
         }
@@ -34,6 +35,7 @@ public class CouchbaseDAOImplTest {
 
     	try {
     		new CouchbaseDAOImpl("default", "password", null);
+    		Assert.fail("Expected IllegalArgumentException");
     	} catch (Exception e) {
     		Assert.assertTrue(e instanceof IllegalArgumentException);
     	}
@@ -47,6 +49,7 @@ public class CouchbaseDAOImplTest {
     	  urls.add("http:// badurls"); //Space char ' '
 
     	  new CouchbaseDAOImpl("default", "password", urls);
+    	  Assert.fail("Expected IllegalArgumentException");
     	} catch (Exception e) {
     		Assert.assertTrue(e instanceof IllegalArgumentException);
     	}
@@ -60,6 +63,7 @@ public class CouchbaseDAOImplTest {
     		urls.add("http:// anotherbadurlname.com"); //Space char ' '
 
     		new CouchbaseDAOImpl("default", "password", urls);
+    		Assert.fail("Expected IllegalArgumentException");
     	} catch (Exception e) {
     		 Assert.assertTrue(e instanceof IllegalArgumentException);
     	}
