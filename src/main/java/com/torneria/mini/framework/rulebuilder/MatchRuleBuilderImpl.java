@@ -18,12 +18,15 @@ public class MatchRuleBuilderImpl {
 
     private static final String FRAMEWORK_CONFIGURATION = "mini_framework.xml";
     private static final String CACHE_STORE_BEAN = "CouchBaseBucket";
+    /** One framework context, and so one cache connection, for all builders. */
+    private static final ClassPathXmlApplicationContext FRAMEWORK_CONTEXT =
+            new ClassPathXmlApplicationContext(FRAMEWORK_CONFIGURATION);
 
     private final CacheStoreDAO<?> cacheStore;
     private final ObjectMapper mapper = new ObjectMapper();
 
     public MatchRuleBuilderImpl() {
-        cacheStore = (CacheStoreDAO<?>) new ClassPathXmlApplicationContext(FRAMEWORK_CONFIGURATION).getBean(CACHE_STORE_BEAN);
+        cacheStore = (CacheStoreDAO<?>) FRAMEWORK_CONTEXT.getBean(CACHE_STORE_BEAN);
     }
 
     /** @return the record rule stored as JSON under the key */

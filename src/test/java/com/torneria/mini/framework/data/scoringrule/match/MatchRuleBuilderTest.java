@@ -6,13 +6,17 @@ import com.torneria.mini.framework.data.scoringrule.RecordScoringRule;
 import com.torneria.mini.framework.rulebuilder.MatchRuleBuilderImpl;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.codehaus.jackson.JsonGenerationException;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Assert;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -29,6 +33,12 @@ public class MatchRuleBuilderTest {
         couchDao = (CouchbaseDAOImpl) appContext.getBean("CouchBaseBucket");
         ruleBuilder = new MatchRuleBuilderImpl();
         loadRuleToCouchBase();
+    }
+
+    @AfterClass
+    public void afterClass() {
+        ((ConfigurableApplicationContext) appContext).close();
+        ((ConfigurableApplicationContext) ruleAppContext).close();
     }
 
     protected final void loadRuleToCouchBase() {
@@ -48,11 +58,11 @@ public class MatchRuleBuilderTest {
                 Assert.assertEquals(rule.getFieldScoringRules().size(), ruleNew.getFieldScoringRules().size());
             }
         } catch (JsonGenerationException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (JsonMappingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
     }
@@ -65,10 +75,30 @@ public class MatchRuleBuilderTest {
             RecordScoringRule<MatchFieldScoringRule, InfoconnectRecord> rule = ruleBuilder.getRuleByKey(beanName);
             RecordScoringRule<MatchFieldScoringRule, InfoconnectRecord> ruleFromBean = (RecordScoringRule<MatchFieldScoringRule, InfoconnectRecord>) ruleAppContext.getBean(beanName);
             double confidenceScoreFromBean = ruleFromBean.getModifiedScore();
-            Assert.assertEquals(rule.getModifiedScore(), confidenceScoreFromBean, rule.getModifiedScore());
+            Assert.assertEquals(rule.getModifiedScore(), confidenceScoreFromBean, 0.001);
             Assert.assertEquals(rule.getFieldScoringRules().size(), ruleFromBean.getFieldScoringRules().size());
         }
         
+    }
+
+    @Test
+    public final void testBuildersShareOneCacheConnection() {
+        Set<Thread> connections = memcachedThreads();
+        new MatchRuleBuilderImpl();
+        new MatchRuleBuilderImpl();
+        Set<Thread> newConnections = memcachedThreads();
+        newConnections.removeAll(connections);
+        Assert.assertTrue("New cache connections: " + newConnections, newConnections.isEmpty());
+    }
+
+    private static Set<Thread> memcachedThreads() {
+        Set<Thread> threads = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Memcached IO")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
 }
