@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -97,6 +99,11 @@ public class MatchResultManagerWIthMatchScoringSystemTest {
 
     }
 
+    @AfterClass
+    public void afterClass() {
+        ((ConfigurableApplicationContext) context).close();
+    }
+
     @Test
     public void getScoringResultCityState(){
         MatchRecordScoringRuleSet temp = (MatchRecordScoringRuleSet)context.getBean("CityStateNoPhoneRuleSet");
@@ -115,20 +122,20 @@ public class MatchResultManagerWIthMatchScoringSystemTest {
         List<MatchResultRecordImpl<String>> ret = mgr.getResult();
         assertEquals(7, ret.size());
 
-        assertEquals("LastAndFirstNameAddressRule_CityState", result.get(0).getRuleName());
-        assertEquals(1.0, result.get(0).getScore(), DELTA);
-        assertEquals("LastAndFirstNameRule_CityState", result.get(1).getRuleName());
-        assertEquals(0.8, result.get(1).getScore(), DELTA);
-        assertEquals("LastAndFirstNameRule_CityState", result.get(2).getRuleName());
-        assertEquals(0.8, result.get(2).getScore(), DELTA);
-        assertEquals("LastAndFirstNameRule_CityState", result.get(3).getRuleName());
-        assertEquals(0.8, result.get(3).getScore(), DELTA);
-        assertEquals("LastAndFirstNameRule_CityState", result.get(4).getRuleName());
-        assertEquals(0.8, result.get(4).getScore(), DELTA);
-        assertEquals("LastAndFirstNameRule_CityState", result.get(5).getRuleName());
-        assertEquals(0.8, result.get(5).getScore(), DELTA);
-        assertEquals("LastAndFirstNameRule_CityState", result.get(6).getRuleName());
-        assertEquals(0.8, result.get(6).getScore(), DELTA);
+        assertEquals("LastAndFirstNameAddressRule_CityState", ret.get(0).getRuleName());
+        assertEquals(1.0, ret.get(0).getScore(), DELTA);
+        assertEquals("LastAndFirstNameRule_CityState", ret.get(1).getRuleName());
+        assertEquals(0.8, ret.get(1).getScore(), DELTA);
+        assertEquals("LastAndFirstNameRule_CityState", ret.get(2).getRuleName());
+        assertEquals(0.8, ret.get(2).getScore(), DELTA);
+        assertEquals("LastAndFirstNameRule_CityState", ret.get(3).getRuleName());
+        assertEquals(0.8, ret.get(3).getScore(), DELTA);
+        assertEquals("LastAndFirstNameRule_CityState", ret.get(4).getRuleName());
+        assertEquals(0.8, ret.get(4).getScore(), DELTA);
+        assertEquals("LastAndFirstNameRule_CityState", ret.get(5).getRuleName());
+        assertEquals(0.8, ret.get(5).getScore(), DELTA);
+        assertEquals("LastAndFirstNameRule_CityState", ret.get(6).getRuleName());
+        assertEquals(0.8, ret.get(6).getScore(), DELTA);
     }
 
 }

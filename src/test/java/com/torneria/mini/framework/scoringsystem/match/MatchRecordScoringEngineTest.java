@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -62,6 +64,11 @@ public class MatchRecordScoringEngineTest {
 
 		mse.setRecordScoringRuleSet(temp);
 
+	}
+
+	@AfterClass
+	public void afterClass() {
+		((ConfigurableApplicationContext) context).close();
 	}
 
 	/**

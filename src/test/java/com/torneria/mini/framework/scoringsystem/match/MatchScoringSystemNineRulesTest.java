@@ -19,8 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -83,6 +85,12 @@ public class MatchScoringSystemNineRulesTest
         candidatePool.add(new InfoconnectConsumerRecordMock(null, null, null, null, null, null, null, null, null, null,
                 null, null, null));
 
+    }
+
+    @AfterClass
+    public void afterClass()
+    {
+        ((ConfigurableApplicationContext) context).close();
     }
 
     @Test(expectedExceptions = { IndexOutOfBoundsException.class })

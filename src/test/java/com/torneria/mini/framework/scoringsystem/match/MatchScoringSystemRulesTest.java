@@ -9,8 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -75,6 +77,12 @@ public class MatchScoringSystemRulesTest
         candidatePool.add(new InfoconnectConsumerRecordMock("401995623410", "christina", "frith", null, "3960", "n",
                 "104th", "ct", "", "", "68134", "omaha", "ne", "0"));
 
+    }
+
+    @AfterClass
+    public void afterClass()
+    {
+        ((ConfigurableApplicationContext) context).close();
     }
 
     @Test

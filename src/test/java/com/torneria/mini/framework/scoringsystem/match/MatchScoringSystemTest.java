@@ -13,8 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -63,6 +65,12 @@ public class MatchScoringSystemTest
                 "ave", "ne", "2", "02543", "woburn", "ma", "1"));
         candidatePool.add(new InfoconnectConsumerRecordMock("jon", "snithy", "9789876666", "6781", "e", "geaogia",
                 "ave", "ne", "2", "01145", "woburn", "ma", "1"));
+    }
+
+    @AfterClass
+    public void afterClass()
+    {
+        ((ConfigurableApplicationContext) context).close();
     }
 
     @Test

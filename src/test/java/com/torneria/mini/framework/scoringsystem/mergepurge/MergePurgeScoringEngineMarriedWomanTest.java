@@ -12,8 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -37,6 +39,11 @@ public class MergePurgeScoringEngineMarriedWomanTest {
         MergePurgeRecordScoringRuleSet temp = new MergePurgeRecordScoringRuleSet();
         temp.setRules(listRules);
         mse.setRecordScoringRuleSet(temp);
+    }
+
+    @AfterClass
+    public void afterClass() {
+        ((ConfigurableApplicationContext) context).close();
     }
 
     @Test

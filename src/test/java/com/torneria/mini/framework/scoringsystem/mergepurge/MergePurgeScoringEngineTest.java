@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -33,6 +35,11 @@ public class MergePurgeScoringEngineTest {
         MergePurgeRecordScoringRuleSet temp = new MergePurgeRecordScoringRuleSet();
         temp.setRules(listRules);
         mse.setRecordScoringRuleSet(temp);
+    }
+
+    @AfterClass
+    public void afterClass() {
+        ((ConfigurableApplicationContext) context).close();
     }
 
     @Test

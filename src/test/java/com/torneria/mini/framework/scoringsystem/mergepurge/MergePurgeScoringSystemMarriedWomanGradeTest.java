@@ -12,8 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -51,6 +53,11 @@ public class MergePurgeScoringSystemMarriedWomanGradeTest {
         candidatePool.add(new ModSearchResultMock(4, "mrs", "jen", "smith", null, "f", "63501",
                 "0108", "108", "e", "po box", "ave", "nw", "1", "21"));
         candidatePool.add(source);
+    }
+
+    @AfterClass
+    public void afterClass() {
+        ((ConfigurableApplicationContext) context).close();
     }
 
     @Test

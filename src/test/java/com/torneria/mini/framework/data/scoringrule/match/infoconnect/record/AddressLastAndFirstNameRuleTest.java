@@ -1,8 +1,10 @@
 package com.torneria.mini.framework.data.scoringrule.match.infoconnect.record;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -18,6 +20,11 @@ public class AddressLastAndFirstNameRuleTest {
 		addressLastAndFirstNameRule = 
 				 (AddressLastAndFirstNameRule) context.getBean("AddressLastAndFirstNameRule");
 
+	}
+
+	@AfterClass
+	public void afterClass() {
+		((ConfigurableApplicationContext) context).close();
 	}
 
 	

@@ -3,8 +3,10 @@ package com.torneria.mini.framework.data.scoringrule.mergepurge.mod.record;
 import com.torneria.mini.framework.data.record.mod.ModSearchResult;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -34,6 +36,12 @@ public class POBoxMarriedWomanMatchWithGivenNameScoringRuleTest
 
 		mwgnr = (MarriedWomanMatchWithGivenNameScoringRule) context
 				.getBean("ModPOBoxMarriedWomanMatchWithGivenNameScoringRule");
+	}
+
+	@AfterClass()
+	public void afterClass()
+	{
+		((ConfigurableApplicationContext) context).close();
 	}
 
 	@Test
