@@ -2,6 +2,7 @@ package com.torneria.mini.framework.searchengine.elasticsearch;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,7 +145,9 @@ public class DatasStoreSearchEngine {
                 nestedFields.put(field, null);
             } else if (source.containsKey(field)) {
                 setField(record, field, source.get(field));
-            } else if (dot > 0 && isNested(source.get(field.substring(0, dot)))) {
+            } else if (dot > 0 && isNested(source.get(field.substring(0, dot)))
+                && nestedFields.getOrDefault(field.substring(0, dot), Collections.emptyList()) != null) {
+                // only a path not already requested whole (null: all its fields) gets a sub-field list
                 nestedFields.computeIfAbsent(field.substring(0, dot), p -> new ArrayList<String>())
                     .add(field.substring(dot + 1));
             }

@@ -28,7 +28,9 @@ public class CenterRadiusMultiValueField extends DataStoreMultiValueCompositeFie
 
     /** @return the circle's center as "latitude,longitude", or null when it has none */
     protected String center(DataStoreCompositeFieldValueImpl circle) {
-        return circle.getField("latitude") + "," + circle.getField("longitude");
+        String latitude = circle.getField("latitude");
+        String longitude = circle.getField("longitude");
+        return latitude == null || longitude == null ? null : latitude + "," + longitude;
     }
 
     @Override
@@ -42,7 +44,7 @@ public class CenterRadiusMultiValueField extends DataStoreMultiValueCompositeFie
         for (int i = 0; i < multiValueCount(); i++) {
             DataStoreCompositeFieldValueImpl circle = getValue(i);
             String center = center(circle);
-            if (center != null) {
+            if (center != null && circle.getField("radius") != null) {
                 filters.add("{!geofilt cache=false cost=100 sfield=" + dcd.getGeolocationField() + " pt=" + center
                         + " d=" + circle.getField("radius") + "}");
             }
@@ -56,7 +58,7 @@ public class CenterRadiusMultiValueField extends DataStoreMultiValueCompositeFie
         for (int i = 0; i < multiValueCount(); i++) {
             DataStoreCompositeFieldValueImpl circle = getValue(i);
             String center = center(circle);
-            if (center != null) {
+            if (center != null && circle.getField("radius") != null) {
                 String[] latLon = center.split(",");
                 if (or == null) {
                     or = FilterBuilders.orFilter();

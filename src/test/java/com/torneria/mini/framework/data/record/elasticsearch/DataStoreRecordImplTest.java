@@ -647,6 +647,15 @@ public class DataStoreRecordImplTest {
 
 	
 	@Test
+	public void centerRadiusListSkipsIncompleteCircle(){
+		CenterRadiusMultiValueField crfld = new CenterRadiusMultiValueField("testCenterRadiusList");
+		crfld.addValues(new String[]{null, "12", "13", "21", "22", "23", "31", "32", null});
+		
+		Assert.assertEquals(crfld.solrSearchFilter(dcd), "{!geofilt cache=false cost=100 sfield=geoLoc pt=21,22 d=23}");
+		Assert.assertNotNull(crfld.filterBuilder(dcd));
+	}
+	
+	@Test
 	public void setFieldPolygonStringStringString2(){
 		final String[] pfld = new String[]{"11", "12", "13", "21", "22", "23", "31",
 				"32", "33", "41", "42", "43",
