@@ -12,7 +12,7 @@ import org.elasticsearch.common.transport.InetSocketTransportAddress;
 /**
  * A transport client of the Elasticsearch cluster named by its bean settings (host, transport port, cluster name).
  */
-public class MiniElasticsearchServer implements DataStoreElasticsearchServer {
+public class MiniElasticsearchServer implements DataStoreElasticsearchServer, AutoCloseable {
 
     private String host;
     private int port;
@@ -39,6 +39,15 @@ public class MiniElasticsearchServer implements DataStoreElasticsearchServer {
             return properties.keySet().toArray(new String[0]);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the mapping of " + index + "/" + type, e);
+        }
+    }
+
+    /** Closes the client, if one is open; the application context calls it when it closes. */
+    @Override
+    public synchronized void close() {
+        if (client != null) {
+            client.close();
+            client = null;
         }
     }
 

@@ -11,6 +11,7 @@ import java.util.Map;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -33,6 +34,11 @@ public class DatasStoreSearchEngineTest {
 	public void beforeClass() {
 		this.context = new ClassPathXmlApplicationContext("elasticsearch_test.xml");
 		dsse = (DatasStoreSearchEngine) context.getBean("dataStoreSearchEngineConsumer");
+	}
+
+	@AfterClass
+	public void afterClass() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
 
 	/**

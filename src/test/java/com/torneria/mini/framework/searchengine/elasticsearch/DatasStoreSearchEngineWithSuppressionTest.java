@@ -11,6 +11,7 @@ import java.util.Map;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 
@@ -30,6 +31,11 @@ public class DatasStoreSearchEngineWithSuppressionTest {
 	public void beforeClass() {
 		context = new ClassPathXmlApplicationContext("elasticsearch_suppression_test.xml");
 		dsse = (DatasStoreSearchEngine) context.getBean("dataStoreSearchEngineConsumer");
+	}
+
+	@AfterClass
+	public void afterClass() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
 
 	public void doSearch() {

@@ -11,6 +11,7 @@ import java.util.Map;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -32,6 +33,11 @@ public class DatasStoreSearchEngineWithSuppressionV2Test2
    public void beforeClass() {
 	   context = new ClassPathXmlApplicationContext("elasticsearch_suppression_v2_test2.xml"); 
 	   dsse = (DatasStoreSearchEngine) context.getBean("dataStoreSearchEngineConsumer");
+   }
+   
+   @AfterClass
+   public void afterClass() {
+	   ((ClassPathXmlApplicationContext) context).close();
    }
    
    @Test

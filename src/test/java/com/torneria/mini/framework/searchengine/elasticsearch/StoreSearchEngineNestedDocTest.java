@@ -18,6 +18,7 @@ import java.util.Map;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.BeforeMethod;
 import org.testng.annotations.Test;
@@ -38,6 +39,11 @@ public class StoreSearchEngineNestedDocTest {
       context = new ClassPathXmlApplicationContext("elasticsearch_nested_doc_test.xml");
       qbldr = (StoreQueryBuilder) context.getBean("dataStoreQueryBuilder");
       eng = (DatasStoreSearchEngine) context.getBean("dataStoreSearchEngineConsumer");
+   }
+
+   @AfterClass
+   public void afterClass() {
+      ((ClassPathXmlApplicationContext) context).close();
    }
 
    /** This test is to show that we can create queries with nested objects and get the correct result. */

@@ -144,7 +144,9 @@ public class ICSearchEngineTest {
 	@AfterClass
 	public void afterClass() {
 		customerSE.getServer().shutdown();
+		businessSE.getServer().shutdown();
 		customerSE = null;
+		((ClassPathXmlApplicationContext) testContext).close();
 	}
 
 }

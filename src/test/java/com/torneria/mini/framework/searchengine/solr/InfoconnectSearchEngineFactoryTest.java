@@ -3,6 +3,7 @@ package com.torneria.mini.framework.searchengine.solr;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.Assert;
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
@@ -60,5 +61,10 @@ public class InfoconnectSearchEngineFactoryTest {
 		context = new ClassPathXmlApplicationContext("infoconnect_configuration_test.xml");
 		customerSearchEngineFactory = (InfoconnectSearchEngineFactory) context.getBean("CustomerSolrSearchEngineFactory");
 		businessSearchEngineFactory = (InfoconnectSearchEngineFactory) context.getBean("BusinessSolrSearchEngineFactory");
+	}
+
+	@AfterClass
+	public void afterClass() {
+		((ClassPathXmlApplicationContext) context).close();
 	}
 }

@@ -77,6 +77,8 @@ public class InfoconnectSearchEngineForBusinessTest extends WireMockRecorder {
 	public void afterClass() {
 		businessSE.getServer().shutdown();
 		businessSE = null;
+		((ClassPathXmlApplicationContext) testContext).close();
+		((ClassPathXmlApplicationContext) ruleContext).close();
 	}
 
 	@Override

@@ -146,6 +146,7 @@ public class InfoconnectSearchEngineTest extends WireMockRecorder {
 	@AfterClass
 	public void afterClass() {
 		customerSE.getServer().shutdown();
+		businessSE.getServer().shutdown();
 		customerSE = null;
 	}
 
