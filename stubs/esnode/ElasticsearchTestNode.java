@@ -1,8 +1,9 @@
 /*
  * Stand-in host launcher (stubs/): starts a real Elasticsearch 1.7.6 node on loopback for the tests and for a manual
- * run, creates the indices infogroup/consumer_us, infogroup_business/business and transform/transform from
- * mappings.json, loads consumer.csv and business.json (beside this file) and 2760 generated transform documents, and
- * then writes <home>/ready. It runs until it is killed or until the process whose id is the second argument ends.
+ * run, creates the indices infogroup (types consumer_us and test_consumer), infogroupemail/consumer_email_sample,
+ * infogroup_business/business and transform/transform from mappings.json, loads consumer.csv and business.json (beside
+ * this file) and 2760 generated transform documents, and then writes <home>/ready. It runs until it is killed or
+ * until the process whose id is the second argument ends.
  * Usage: java -cp <test class path> esnode.ElasticsearchTestNode <home directory> [parent pid]
  *   (-Des.port=9300 -Des.cluster=mini-es -Des.data=stubs/esnode)
  */
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.elasticsearch.action.admin.indices.create.CreateIndexRequestBuilder;
 import org.elasticsearch.action.bulk.BulkRequestBuilder;
 import org.elasticsearch.action.bulk.BulkResponse;
 import org.elasticsearch.client.Client;
@@ -59,10 +61,11 @@ public class ElasticsearchTestNode {
         Map<String, Object> mappings = XContentHelper.convertToMap(
             String.join("\n", dataLines(data.resolve("mappings.json"))).getBytes(StandardCharsets.UTF_8), true).v2();
         for (Map.Entry<String, Object> index : mappings.entrySet()) {
+            CreateIndexRequestBuilder create = client.admin().indices().prepareCreate(index.getKey());
             for (Map.Entry<String, Object> type : ((Map<String, Object>) index.getValue()).entrySet()) {
-                client.admin().indices().prepareCreate(index.getKey())
-                    .addMapping(type.getKey(), (Map<String, Object>) type.getValue()).get();
+                create.addMapping(type.getKey(), (Map<String, Object>) type.getValue());
             }
+            create.get();
         }
         client.admin().cluster().prepareHealth().setWaitForYellowStatus().get();
 

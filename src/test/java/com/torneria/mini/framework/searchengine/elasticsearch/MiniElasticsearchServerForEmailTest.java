@@ -4,6 +4,7 @@ import org.junit.Assert;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
 
 /**
  * This program is to test the mini elasticsearch server.
@@ -20,6 +21,7 @@ public class MiniElasticsearchServerForEmailTest
 	   dsse = (MiniElasticsearchServer) context.getBean("dataStoreServerForEmail");
    }
    
+   @Test
    public void getMappings(){
 	   System.out.println(dsse.getMappings("infogroupemail", "consumer_email_sample").length);
 	   Assert.assertTrue(dsse.getMappings("infogroupemail", "consumer_email_sample").length>20);

@@ -4,6 +4,7 @@ import org.junit.Assert;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
 
 /**
  * This program is to test the mini elasticsearch server.
@@ -20,6 +21,7 @@ public class MiniElasticsearchServerTest
 	   dsse = (MiniElasticsearchServer) context.getBean("dataStoreServer");
    }
    
+   @Test
    public void getMappings(){
 	   Assert.assertTrue(dsse.getMappings("infogroup", "test_consumer").length>20);
    }
