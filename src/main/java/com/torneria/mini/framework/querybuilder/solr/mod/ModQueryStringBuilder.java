@@ -28,19 +28,19 @@ public class ModQueryStringBuilder implements QueryStringBuilder<ModSearchResult
 			String value;
 			switch (m.group(1)) {
 			case "ZIP":
-				value = value(record.getZipCode());
+				value = orEmpty(record.getZipCode());
 				break;
 			case "ST_NAME":
-				value = value(record.getStreetName());
+				value = orEmpty(record.getStreetName());
 				break;
 			case "LNAME":
-				value = value(record.getLastName());
+				value = orEmpty(record.getLastName());
 				break;
 			case "FNAME":
-				value = value(record.getFirstName());
+				value = orEmpty(record.getFirstName());
 				break;
 			case "F_FNAME":
-				value = "f".equalsIgnoreCase(record.getGender()) ? "OR fname:" + value(record.getFirstName()) : "";
+				value = "f".equalsIgnoreCase(record.getGender()) ? "OR fname:" + orEmpty(record.getFirstName()) : "";
 				break;
 			default:
 				value = m.group();
@@ -51,7 +51,7 @@ public class ModQueryStringBuilder implements QueryStringBuilder<ModSearchResult
 		return sb.append(queryTemplate.substring(last)).toString();
 	}
 
-	private static String value(String value) {
+	private static String orEmpty(String value) {
 		return value == null || value.trim().isEmpty() ? EMPTY : ClientUtils.escapeQueryChars(value);
 	}
 }
