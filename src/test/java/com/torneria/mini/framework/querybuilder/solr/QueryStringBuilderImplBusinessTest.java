@@ -22,7 +22,7 @@ public class QueryStringBuilderImplBusinessTest {
 	@BeforeClass
 	public void beforeClass() {
 		context = new ClassPathXmlApplicationContext("business-new-rulesets.xml");
-		qb = (QueryStringBuilder) new QueryStringBuilderImpl();
+		qb = new QueryStringBuilderImpl();
 		source = createBusinessRecord();
 		source2 = createBusinessRecord2();
 	}
@@ -456,7 +456,7 @@ public class QueryStringBuilderImplBusinessTest {
 
 		Assert.assertEquals("business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -476,7 +476,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR carri OR carrie OR carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol " +
 				"OR karolina OR karoline OR lena OR lynn)", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -492,7 +492,7 @@ public class QueryStringBuilderImplBusinessTest {
 
 		Assert.assertEquals("phone:9045550123", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -507,7 +507,7 @@ public class QueryStringBuilderImplBusinessTest {
 
 		Assert.assertEquals("phone:9045550123", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -523,7 +523,7 @@ public class QueryStringBuilderImplBusinessTest {
 
 		Assert.assertEquals("zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -539,7 +539,7 @@ public class QueryStringBuilderImplBusinessTest {
 
 		Assert.assertEquals("zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -556,7 +556,7 @@ public class QueryStringBuilderImplBusinessTest {
 		Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2) " +
 				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -573,7 +573,7 @@ public class QueryStringBuilderImplBusinessTest {
 		Assert.assertEquals("state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa)",
 				queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -590,7 +590,7 @@ public class QueryStringBuilderImplBusinessTest {
 		Assert.assertEquals("state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa)",
 				queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -608,7 +608,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2" +
 				" AND house_num:1337~1))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -626,7 +626,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"(city:jacksonville~2 AND state:fl AND ((address_type:0 AND street_name:juniper_ridge~2) " +
 				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -644,7 +644,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"((address_type:0 AND street_name:juniper_ridge~2) " +
 				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -661,7 +661,7 @@ public class QueryStringBuilderImplBusinessTest {
 		Assert.assertEquals("phone:9045550123 OR " +
 				"(state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -678,7 +678,7 @@ public class QueryStringBuilderImplBusinessTest {
 		Assert.assertEquals("phone:9045550123 OR " +
 				"(zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -695,7 +695,7 @@ public class QueryStringBuilderImplBusinessTest {
 		Assert.assertEquals("phone:9045550123 OR " +
 				"(state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -712,7 +712,7 @@ public class QueryStringBuilderImplBusinessTest {
 		Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND business_name_word:(vision~1 center~1 walmart~1))",
 				queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -728,7 +728,7 @@ public class QueryStringBuilderImplBusinessTest {
 
 		Assert.assertEquals("phone:4025550187", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -748,7 +748,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR " +
 				"patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -768,7 +768,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR" +
 				" trixie)", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -788,7 +788,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)",
 				queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -808,7 +808,7 @@ public class QueryStringBuilderImplBusinessTest {
 				" OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
 				"OR trixie)", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -828,7 +828,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
 				"OR trixie))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -847,7 +847,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR " +
 				"patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -867,7 +867,7 @@ public class QueryStringBuilderImplBusinessTest {
                 "patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))",
                 queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -887,7 +887,7 @@ public class QueryStringBuilderImplBusinessTest {
                 "OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))",
                 queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -907,7 +907,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
 				"business_name_word:(vision~1 center~1 walmart~1))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -928,7 +928,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))",
 				queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -948,7 +948,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
 				"business_name_word:(vision~1 center~1 walmart~1))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -969,7 +969,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))",
 				queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -989,7 +989,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
 				"OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -1010,7 +1010,7 @@ public class QueryStringBuilderImplBusinessTest {
                 "OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
                 "business_name_word:(vision~1 center~1 walmart~1)))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -1030,7 +1030,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR" +
 				" trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -1049,7 +1049,7 @@ public class QueryStringBuilderImplBusinessTest {
 				" patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR" +
 				" trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -1065,7 +1065,7 @@ public class QueryStringBuilderImplBusinessTest {
 
 		Assert.assertEquals("phone:4025550187", queryString);
 
-		String queryFilterTmpl = (String) namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
