@@ -84,7 +84,7 @@ public class StoreQueryBuilderImplNestedDocTest {
                 + "\"executive.e_firstname\":[{\"executive.e_firstname\":\"Jenny\"}], "
                 + "\"executive.e_lastname\":[{\"executive.e_lastname\":\"Brown\"}]}}]}", "message one");
 
-        ESDataStoreQuery dq = (ESDataStoreQuery) qbldr.buildQuery(rec, eng.getDataStoreCustomizeData());
+        ESDataStoreQuery dq = qbldr.buildQuery(rec, eng.getDataStoreCustomizeData());
 
         String[] fldLst = dq.getFieldList();
         Assert.assertNull(fldLst);
@@ -148,7 +148,7 @@ public class StoreQueryBuilderImplNestedDocTest {
                 + "\"executive.e_firstname\":[{\"executive.e_firstname\":\"Chris\"}], "
                 + "\"executive.e_lastname\":[{\"executive.e_lastname\":\"Anderson\"}]}}]}", "message one");
 
-        ESDataStoreQuery dq = (ESDataStoreQuery) qbldr.buildQuery(rec, eng.getDataStoreCustomizeData());
+        ESDataStoreQuery dq = qbldr.buildQuery(rec, eng.getDataStoreCustomizeData());
 
         String[] fldLst = dq.getFieldList();
         Assert.assertNull(fldLst);
@@ -159,7 +159,7 @@ public class StoreQueryBuilderImplNestedDocTest {
                 "a_streetname:\"HIGHLAND\" AND city:\"WOBURN\" AND state:\"MA\" AND -(abinumber:\"502270726739\" OR abinumber:\"702270728389\")",
                 "message two");
 
-        ESDataStoreQuery dq2 = (ESDataStoreQuery) dq.getNestedESDataStoreQueries().get("executive");
+        ESDataStoreQuery dq2 = dq.getNestedESDataStoreQueries().get("executive");
         qString = dq2.getQueryString();
 
         Assert.assertEquals(qString,

@@ -183,7 +183,7 @@ public class StoreQueryBuilderImplTest {
         rec.setLimit(200);
         rec.setField("append_list", fld);
         String gender[] = new String[0];
-        rec.setField("gender", (String[]) gender);
+        rec.setField("gender", gender);
         rec.setField("firstname", new String[] { "FRED" });
 
         String toS = rec.toString();
@@ -207,7 +207,7 @@ public class StoreQueryBuilderImplTest {
         rec.setLimit(200);
         rec.setField("append_list", fld);
         String gender[] = null;
-        rec.setField("gender", (String[]) gender);
+        rec.setField("gender", gender);
         rec.setField("firstname", new String[] { "FRED" });
 
         String toS = rec.toString();
