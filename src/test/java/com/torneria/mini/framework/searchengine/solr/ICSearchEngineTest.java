@@ -55,7 +55,7 @@ public class ICSearchEngineTest {
 		List<InfoconnectRecord> response = customerSE.doSearch(solrQuery, null);
 		Assert.assertNotNull(response);
 		Assert.assertEquals(response.size(), 1);
-		Assert.assertEquals((String) response.get(0).getId(), individualId);
+		Assert.assertEquals(response.get(0).getId(), individualId);
 
 	}
 	

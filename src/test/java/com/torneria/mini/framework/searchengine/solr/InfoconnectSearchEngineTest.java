@@ -57,7 +57,7 @@ public class InfoconnectSearchEngineTest extends WireMockRecorder {
 		List<InfoconnectRecord> response = customerSE.doSearch(solrQuery, null);
 		Assert.assertNotNull(response);
 		Assert.assertEquals(response.size(), 1);
-		Assert.assertEquals((String) response.get(0).getId(), individualId);
+		Assert.assertEquals(response.get(0).getId(), individualId);
 
 	}
 	

@@ -57,7 +57,7 @@ public class SolrSearchEngineTest extends WireMockRecorder {
 		result = se.doSearch(solrQuery, null);
 		Assert.assertNotNull(result);
 		Assert.assertEquals(result.size(), 1);
-		Assert.assertEquals((String) result.get(0).getId(), individualId);
+		Assert.assertEquals(result.get(0).getId(), individualId);
 
 	}
 
