@@ -13,17 +13,17 @@ import org.testng.annotations.Test;
 public class MiniElasticsearchServerForEmailTest 
 {
 	private ApplicationContext context; 	
-    MiniElasticsearchServer dsse;
+    MiniElasticsearchServer server;
     
    @BeforeClass
    public void beforeClass() {
 	   context = new ClassPathXmlApplicationContext("elasticsearch_email.xml"); 
-	   dsse = (MiniElasticsearchServer) context.getBean("dataStoreServerForEmail");
+	   server = (MiniElasticsearchServer) context.getBean("dataStoreServerForEmail");
    }
    
    @Test
    public void getMappings(){
-	   System.out.println(dsse.getMappings("infogroupemail", "consumer_email_sample").length);
-	   Assert.assertTrue(dsse.getMappings("infogroupemail", "consumer_email_sample").length>20);
+	   System.out.println(server.getMappings("infogroupemail", "consumer_email_sample").length);
+	   Assert.assertTrue(server.getMappings("infogroupemail", "consumer_email_sample").length>20);
    }
 }

@@ -13,16 +13,16 @@ import org.testng.annotations.Test;
 public class MiniElasticsearchServerTest 
 {
 	private ApplicationContext context; 	
-    MiniElasticsearchServer dsse;
+    MiniElasticsearchServer server;
     
    @BeforeClass
    public void beforeClass() {
 	   context = new ClassPathXmlApplicationContext("elasticsearch_test.xml"); 
-	   dsse = (MiniElasticsearchServer) context.getBean("dataStoreServer");
+	   server = (MiniElasticsearchServer) context.getBean("dataStoreServer");
    }
    
    @Test
    public void getMappings(){
-	   Assert.assertTrue(dsse.getMappings("infogroup", "test_consumer").length>20);
+	   Assert.assertTrue(server.getMappings("infogroup", "test_consumer").length>20);
    }
 }

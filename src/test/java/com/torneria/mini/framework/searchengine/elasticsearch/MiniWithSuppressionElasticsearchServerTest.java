@@ -13,17 +13,17 @@ import org.testng.annotations.Test;
 public class MiniWithSuppressionElasticsearchServerTest 
 {
 	private ApplicationContext context; 	
-    MiniWithSuppressionElasticsearchServer dsse;
+    MiniWithSuppressionElasticsearchServer server;
     
    @BeforeClass
    public void beforeClass() {
 	   context = new ClassPathXmlApplicationContext("elasticsearch_suppression_test.xml"); 
-	   dsse = (MiniWithSuppressionElasticsearchServer) context.getBean("supprDataStoreServer");
+	   server = (MiniWithSuppressionElasticsearchServer) context.getBean("supprDataStoreServer");
    }
    
    @Test
    public void getMappings(){
-	   System.out.println(dsse.getDataStoreMappings().length);
-	   Assert.assertTrue(dsse.getDataStoreMappings().length>20);
+	   System.out.println(server.getDataStoreMappings().length);
+	   Assert.assertTrue(server.getDataStoreMappings().length>20);
    }
 }
