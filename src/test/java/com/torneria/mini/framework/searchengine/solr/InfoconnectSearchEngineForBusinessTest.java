@@ -28,7 +28,7 @@ public class InfoconnectSearchEngineForBusinessTest extends WireMockRecorder {
 	private final ApplicationContext testContext = new ClassPathXmlApplicationContext("infoconnect_configuration_test.xml");
 	private final ApplicationContext ruleContext = new ClassPathXmlApplicationContext("business-dynamic-rulesets.xml");
 
-	private MatchRecordScoringRuleSet businessR;
+	private MatchRecordScoringRuleSet businessRuleSet;
 	private BusinessQueryBuilder queryBuilder;
 
 	InfoconnectBusinessRecordMock source = new InfoconnectBusinessRecordMock("411522955", "american red cross",
@@ -44,7 +44,7 @@ public class InfoconnectSearchEngineForBusinessTest extends WireMockRecorder {
 		MiniInfoconnectFactory.setApplicationContext(testContext);
 		businessSE = MiniInfoconnectFactory.getICSearchEngine("InfoconnectBusinessSolrSearchEngine");
 
-		businessR = (MatchRecordScoringRuleSet) ruleContext.getBean("companyNameAddressPostalCodeRuleSet");
+		businessRuleSet = (MatchRecordScoringRuleSet) ruleContext.getBean("companyNameAddressPostalCodeRuleSet");
 		queryBuilder = new BusinessQueryBuilder();
 
 		solrQuery = null;
@@ -53,7 +53,7 @@ public class InfoconnectSearchEngineForBusinessTest extends WireMockRecorder {
 
 	public void doSearchTestBusinessPositive() {
 
-		solrQuery = queryBuilder.buildQuery(businessR, source);
+		solrQuery = queryBuilder.buildQuery(businessRuleSet, source);
 		solrQuery.setRows(10);
 
 		List<InfoconnectRecord> response = businessSE.doSearch(solrQuery, null);
