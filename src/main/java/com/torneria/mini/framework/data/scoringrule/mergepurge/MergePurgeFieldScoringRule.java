@@ -49,10 +49,10 @@ public class MergePurgeFieldScoringRule {
         }
         double best = tokenizing == Tokenizing.TOKENS ? 0.0 : pairScore(s, t);
         if (tokenizing != Tokenizing.NONE) {
-            for (String a : s.split(TOKEN_SEPARATORS)) {
-                for (String b : t.split(TOKEN_SEPARATORS)) {
-                    if (!a.isEmpty() && !b.isEmpty()) {
-                        best = Math.max(best, pairScore(a, b));
+            for (String sourceToken : s.split(TOKEN_SEPARATORS)) {
+                for (String targetToken : t.split(TOKEN_SEPARATORS)) {
+                    if (!sourceToken.isEmpty() && !targetToken.isEmpty()) {
+                        best = Math.max(best, pairScore(sourceToken, targetToken));
                     }
                 }
             }
@@ -61,28 +61,28 @@ public class MergePurgeFieldScoringRule {
     }
 
     /** Scores two non-blank normalized values; the first option that applies decides. */
-    protected double pairScore(String a, String b) {
-        if (a.equals(b)) {
+    protected double pairScore(String source, String target) {
+        if (source.equals(target)) {
             return 1.0;
         }
         if (exactMatch) {
             return 0.0;
         }
-        if (initialMatch && (a.length() == 1 || b.length() == 1) && a.charAt(0) == b.charAt(0)) {
+        if (initialMatch && (source.length() == 1 || target.length() == 1) && source.charAt(0) == target.charAt(0)) {
             return 1.0;
         }
-        String shorter = a.length() <= b.length() ? a : b;
-        String longer = shorter == a ? b : a;
+        String shorter = source.length() <= target.length() ? source : target;
+        String longer = shorter == source ? target : source;
         if (prefixMinLength > 0 && shorter.length() >= prefixMinLength && longer.startsWith(shorter)) {
             return 1.0;
         }
-        if (commonPrefixMinLength > 0 && commonLength(a, b, false) >= commonPrefixMinLength) {
+        if (commonPrefixMinLength > 0 && commonLength(source, target, false) >= commonPrefixMinLength) {
             return 1.0;
         }
-        if (suffixMinLength > 0 && commonLength(a, b, true) >= suffixMinLength) {
+        if (suffixMinLength > 0 && commonLength(source, target, true) >= suffixMinLength) {
             return 1.0;
         }
-        return levenshtein.getScore(a, b);
+        return levenshtein.getScore(source, target);
     }
 
     private static int commonLength(String a, String b, boolean fromEnd) {

@@ -16,11 +16,11 @@ public class HouseNumberScoringRule extends MergePurgeFieldScoringRule {
     }
 
     @Override
-    protected double pairScore(String a, String b) {
-        if (a.matches(NUMBER) && b.matches(NUMBER) && Math.abs(Long.parseLong(a) - Long.parseLong(b)) <= range) {
+    protected double pairScore(String source, String target) {
+        if (source.matches(NUMBER) && target.matches(NUMBER) && Math.abs(Long.parseLong(source) - Long.parseLong(target)) <= range) {
             return 1.0;
         }
-        return super.pairScore(a, b);
+        return super.pairScore(source, target);
     }
 
     public void setRange(long range) {
