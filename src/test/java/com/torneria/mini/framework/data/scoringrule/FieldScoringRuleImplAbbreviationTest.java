@@ -29,13 +29,13 @@ public class FieldScoringRuleImplAbbreviationTest {
 	
 	@Test
 	public void calculateScoreForAbbreviation(){
-		double t1 = test.calculateScoreForAbbreviationMatchOption("wmhp", "wilkes & mc hugh pa");
-		Assert.assertEquals( 1.0, t1,  delta);
+		double score = test.calculateScoreForAbbreviationMatchOption("wmhp", "wilkes & mc hugh pa");
+		Assert.assertEquals( 1.0, score,  delta);
 	}
 	
 	@Test
 	public void calculateScoreForAbbreviation2(){
-		double t1 = test.calculateScoreForAbbreviationMatchOption("wba", "wilkerson burkett & assoc inc");
-		Assert.assertEquals( 1.0, t1,  delta);
+		double score = test.calculateScoreForAbbreviationMatchOption("wba", "wilkerson burkett & assoc inc");
+		Assert.assertEquals( 1.0, score,  delta);
 	}
 }

@@ -31,13 +31,13 @@ public class FieldScoringRuleImplTest {
 			int j = 0;
 			boolean endFlag = false;
 			for (int i = 0; i < source.length(); i++) {
-				int tmp = target.indexOf(source.charAt(i), j);
-				if (tmp == -1)
+				int matchIndex = target.indexOf(source.charAt(i), j);
+				if (matchIndex == -1)
 				{
 					endFlag = true;
-					tmp = target.indexOf(source.charAt(i), 0);
+					matchIndex = target.indexOf(source.charAt(i), 0);
 				}
-				if (tmp == -1) {
+				if (matchIndex == -1) {
 					endFlag = false;
 				} else {
 					if (endFlag) {
@@ -45,7 +45,7 @@ public class FieldScoringRuleImplTest {
 					} else {
 						score = score + 1;
 					}
-					j = tmp + 1;
+					j = matchIndex + 1;
 					if (j < target.length())
 						endFlag = false;
 					else{
@@ -62,89 +62,89 @@ public class FieldScoringRuleImplTest {
 
 	@Test
 	public void calculateScoreForCircularMatching1() {
-		double t1 = test.calculateScore("kims pizza", "kims pizza kims pizza");
-		Assert.assertEquals(0.9365244536940688, t1, delta);
-		t1 = ld.getScore("kims pizza", "kims pizza kims pizza");
-		Assert.assertEquals(0.47619047619047616, t1, delta);
+		double score = test.calculateScore("kims pizza", "kims pizza kims pizza");
+		Assert.assertEquals(0.9365244536940688, score, delta);
+		score = ld.getScore("kims pizza", "kims pizza kims pizza");
+		Assert.assertEquals(0.47619047619047616, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching2() {
-		double t1 = test.calculateScore("a", "aa");
-		Assert.assertEquals(0.6944444444444445, t1, delta);
-		t1 = ld.getScore("a", "aa");
-		Assert.assertEquals(0.5, t1, delta);
+		double score = test.calculateScore("a", "aa");
+		Assert.assertEquals(0.6944444444444445, score, delta);
+		score = ld.getScore("a", "aa");
+		Assert.assertEquals(0.5, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching3() {
-		double t1 = test.calculateScore("a", "a");
-		Assert.assertEquals(1.0, t1, delta);
-		t1 = ld.getScore("a", "a");
-		Assert.assertEquals(1.000, t1, delta);
+		double score = test.calculateScore("a", "a");
+		Assert.assertEquals(1.0, score, delta);
+		score = ld.getScore("a", "a");
+		Assert.assertEquals(1.000, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching4() {
-		double t1 = test.calculateScore("kims pizza", "kims pizzakims pizza");
-		Assert.assertEquals(0.9669444444444444, t1, delta);
-		t1 = ld.getScore("kims pizza", "kims pizzakims pizza");
-		Assert.assertEquals(0.5, t1, delta);
+		double score = test.calculateScore("kims pizza", "kims pizzakims pizza");
+		Assert.assertEquals(0.9669444444444444, score, delta);
+		score = ld.getScore("kims pizza", "kims pizzakims pizza");
+		Assert.assertEquals(0.5, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching5() {
-		double t1 = test.calculateScore("ab", "abab");
-		Assert.assertEquals(0.8402777777777777, t1, delta);
-		t1 = ld.getScore("ab", "abab");
-		Assert.assertEquals(0.5, t1, delta);
+		double score = test.calculateScore("ab", "abab");
+		Assert.assertEquals(0.8402777777777777, score, delta);
+		score = ld.getScore("ab", "abab");
+		Assert.assertEquals(0.5, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching6() {
-		double t1 = test.calculateScore("aa", "aaa");
-		Assert.assertEquals(0.81, t1, delta);
-		t1 = ld.getScore("aa", "aaa");
-		Assert.assertEquals(0.6666666666666667, t1, delta);
+		double score = test.calculateScore("aa", "aaa");
+		Assert.assertEquals(0.81, score, delta);
+		score = ld.getScore("aa", "aaa");
+		Assert.assertEquals(0.6666666666666667, score, delta);
 	}
 
 	@Test
 	public void calculateScoreForCircularMatching9() {
-		double t1 = test.calculateScore("kids pizza", "kids pizza skids pizza");
-		Assert.assertEquals(0.908447265625, t1, delta);
-		t1 = ld.getScore("kids pizza", "kids pizza skids pizza");
-		Assert.assertEquals(0.4545454545454546, t1, delta);
+		double score = test.calculateScore("kids pizza", "kids pizza skids pizza");
+		Assert.assertEquals(0.908447265625, score, delta);
+		score = ld.getScore("kids pizza", "kids pizza skids pizza");
+		Assert.assertEquals(0.4545454545454546, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching10() {
-		double t1 = test.calculateScore("kids pizza", "skids pizza");
-		Assert.assertEquals(0.9529478458049886, t1, delta);
-		t1 = ld.getScore("kids pizza", "skids pizza");
-		Assert.assertEquals(0.9090909090909091, t1, delta);
+		double score = test.calculateScore("kids pizza", "skids pizza");
+		Assert.assertEquals(0.9529478458049886, score, delta);
+		score = ld.getScore("kids pizza", "skids pizza");
+		Assert.assertEquals(0.9090909090909091, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching11() {
-		double t1 = test.calculateScore("kids pizza", "kids pizzas");
-		Assert.assertEquals(0.9529478458049886, t1, delta);
-		t1 = ld.getScore("kids pizza", "kids pizzas");
-		Assert.assertEquals(0.9090909090909091, t1, delta);
+		double score = test.calculateScore("kids pizza", "kids pizzas");
+		Assert.assertEquals(0.9529478458049886, score, delta);
+		score = ld.getScore("kids pizza", "kids pizzas");
+		Assert.assertEquals(0.9090909090909091, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching7() {
-		double t1 = test.calculateScore("abcd",	"efghi");
-		Assert.assertEquals(0.0, t1, delta);
-		t1 = ld.getScore("abcd", "efghi");
-		Assert.assertEquals(0.0, t1, delta);
+		double score = test.calculateScore("abcd",	"efghi");
+		Assert.assertEquals(0.0, score, delta);
+		score = ld.getScore("abcd", "efghi");
+		Assert.assertEquals(0.0, score, delta);
 	}
 	
 	@Test
 	public void calculateScoreForCircularMatching8() {
-		double t1 = test.calculateScore("abecfd", "efghi");
-		Assert.assertEquals(0.1322314049586777, t1, delta);
-		t1 = ld.getScore("abecfd", "efghi");
-		Assert.assertEquals(0.0, t1, delta);
+		double score = test.calculateScore("abecfd", "efghi");
+		Assert.assertEquals(0.1322314049586777, score, delta);
+		score = ld.getScore("abecfd", "efghi");
+		Assert.assertEquals(0.0, score, delta);
 	}
 }
