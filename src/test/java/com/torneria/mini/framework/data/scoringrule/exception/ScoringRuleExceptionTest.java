@@ -13,7 +13,7 @@ public class ScoringRuleExceptionTest {
         scoringRuleException = new ScoringRuleException("Testing Scoring Rule Exception");
     }
     @Test
-    public void f() {
+    public void getMessage() {
         AssertJUnit.assertEquals("Testing Scoring Rule Exception", scoringRuleException.getMessage());
     }
 }

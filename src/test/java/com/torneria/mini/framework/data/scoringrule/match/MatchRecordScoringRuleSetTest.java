@@ -23,8 +23,8 @@ public class MatchRecordScoringRuleSetTest {
         Assert.assertEquals("geomatch_0", ruleset.getRuleSetId());
         List<MatchRecordScoringRule> rules = ruleset.getRules();
         Assert.assertEquals(1, rules.size());
-        MatchRecordScoringRule rr = rules.get(0);
-        Assert.assertEquals("LastAndFirstNameRule", rr.getRuleName());
-        Assert.assertEquals(2, rr.getFieldScoringRules().size());
+        MatchRecordScoringRule rule = rules.get(0);
+        Assert.assertEquals("LastAndFirstNameRule", rule.getRuleName());
+        Assert.assertEquals(2, rule.getFieldScoringRules().size());
     }
 }
