@@ -106,9 +106,9 @@ public class MatchResultManagerWIthMatchScoringSystemTest {
 
     @Test
     public void getScoringResultCityState(){
-        MatchRecordScoringRuleSet temp = (MatchRecordScoringRuleSet)context.getBean("CityStateNoPhoneRuleSet");
+        MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet)context.getBean("CityStateNoPhoneRuleSet");
         MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
         scoringSystem.setSourceRecord(source);
         scoringSystem.setCandidatePool(candidatePool);

@@ -54,15 +54,15 @@ public class MatchRecordScoringEngineTest {
 		listRules.add((LastAndFirstNameAddressRule) context
 				.getBean("LastAndFirstNameAddressRule"));
 
-		MatchRecordScoringRuleSet temp = new MatchRecordScoringRuleSet();
+		MatchRecordScoringRuleSet ruleSet = new MatchRecordScoringRuleSet();
 
-		temp.setRules(listRules);
+		ruleSet.setRules(listRules);
 
-		temp.setDatabaseName("test");
+		ruleSet.setDatabaseName("test");
 
-		temp.setMinimumConfidence(MINI_SCORE);
+		ruleSet.setMinimumConfidence(MINI_SCORE);
 
-		mse.setRecordScoringRuleSet(temp);
+		mse.setRecordScoringRuleSet(ruleSet);
 
 	}
 
@@ -79,13 +79,13 @@ public class MatchRecordScoringEngineTest {
 	@Test
 	public void getRecordScoringRuleSet() {
 
-		MatchRecordScoringRuleSet temp = mse.getRecordScoringRuleSet();
+		MatchRecordScoringRuleSet ruleSet = mse.getRecordScoringRuleSet();
 
-		Assert.assertEquals(temp.getScoreMethod(), "Best");
+		Assert.assertEquals(ruleSet.getScoreMethod(), "Best");
 
-		Assert.assertEquals(temp.getDatabaseName(), "test");
+		Assert.assertEquals(ruleSet.getDatabaseName(), "test");
 
-		List<MatchRecordScoringRule> ruleList = temp.getRules();
+		List<MatchRecordScoringRule> ruleList = ruleSet.getRules();
 
 		Assert.assertEquals(ruleList.size(), 2, "Test get");
 
@@ -242,27 +242,27 @@ public class MatchRecordScoringEngineTest {
 	@Test
 	public void setRecordScoringRuleSet() {
 
-		MatchRecordScoringRuleSet temp = mse.getRecordScoringRuleSet();
+		MatchRecordScoringRuleSet ruleSet = mse.getRecordScoringRuleSet();
 
-		List<MatchRecordScoringRule> ruleList = temp.getRules();
+		List<MatchRecordScoringRule> ruleList = ruleSet.getRules();
 
 		final MatchRecordScoringRule rule0 = ruleList.get(0);
 		
 		ruleList.remove(0);
-		temp.setRules(ruleList);
+		ruleSet.setRules(ruleList);
 
-		Assert.assertEquals(temp.getRuleSetName(), null);
+		Assert.assertEquals(ruleSet.getRuleSetName(), null);
 
-		temp.setRuleSetName("testRuleSet");
+		ruleSet.setRuleSetName("testRuleSet");
 
-		Assert.assertEquals(temp.getRuleSetName(), "testRuleSet");
+		Assert.assertEquals(ruleSet.getRuleSetName(), "testRuleSet");
 
-		List<MatchRecordScoringRule> tempList = temp.getRules();
+		List<MatchRecordScoringRule> storedRules = ruleSet.getRules();
 
-		Assert.assertEquals(tempList.size(), 1, "Test set");
+		Assert.assertEquals(storedRules.size(), 1, "Test set");
 
 		ruleList.add(rule0);
-		Assert.assertEquals(tempList.size(), 2, "Test set");
+		Assert.assertEquals(storedRules.size(), 2, "Test set");
 
 	}
 

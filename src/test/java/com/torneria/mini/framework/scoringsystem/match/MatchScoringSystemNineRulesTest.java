@@ -57,11 +57,11 @@ public class MatchScoringSystemNineRulesTest
         listRules.add((PhoneRule) context.getBean("PhoneRule"));
         listRules.add((AddressRule) context.getBean("AddressRule"));
 
-        final MatchRecordScoringRuleSet temp = new MatchRecordScoringRuleSet();
-        temp.setRules(listRules);
-        temp.setMinimumConfidence(MINI_SCORE);
+        final MatchRecordScoringRuleSet ruleSet = new MatchRecordScoringRuleSet();
+        ruleSet.setRules(listRules);
+        ruleSet.setMinimumConfidence(MINI_SCORE);
         final MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
 
         source = new InfoconnectConsumerRecordMock("john", "smith", "9789876666", "678", "e", "georgia", "ave", "ne",

@@ -90,10 +90,10 @@ public class MatchScoringSystemRulesTest
     {
         Assert.assertEquals(20, candidatePool.size());
 
-        final MatchRecordScoringRuleSet temp = (MatchRecordScoringRuleSet) context.getBean("CityStateNoPhoneRuleSet");
+        final MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("CityStateNoPhoneRuleSet");
 
         final MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
 
         scoringSystem.setSourceRecord(source);
@@ -134,10 +134,10 @@ public class MatchScoringSystemRulesTest
     {
         Assert.assertEquals(20, candidatePool.size());
 
-        final MatchRecordScoringRuleSet temp = (MatchRecordScoringRuleSet) context.getBean("CityStateNoPhoneRuleSet");
-        temp.setMinimumConfidence(0.5);
+        final MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("CityStateNoPhoneRuleSet");
+        ruleSet.setMinimumConfidence(0.5);
         final MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
 
         scoringSystem.setSourceRecord(source);
@@ -182,10 +182,10 @@ public class MatchScoringSystemRulesTest
     @Test
     public void getScoringResultZipcode()
     {
-        final MatchRecordScoringRuleSet temp = (MatchRecordScoringRuleSet) context.getBean("ZipcodeNoPhoneRuleSet");
+        final MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("ZipcodeNoPhoneRuleSet");
 
         final MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
 
         scoringSystem.setSourceRecord(source);

@@ -48,11 +48,11 @@ public class MatchScoringSystemTest
         listRules.add((AddressLastAndFirstNameRule) context.getBean("AddressLastAndFirstNameRule"));
         listRules.add((LastAndFirstNameAddressRule) context.getBean("LastAndFirstNameAddressRule"));
 
-        final MatchRecordScoringRuleSet temp = new MatchRecordScoringRuleSet();
-        temp.setRules(listRules);
-        temp.setMinimumConfidence(MINI_SCORE);
+        final MatchRecordScoringRuleSet ruleSet = new MatchRecordScoringRuleSet();
+        ruleSet.setRules(listRules);
+        ruleSet.setMinimumConfidence(MINI_SCORE);
         final MatchRecordScoringEngineImpl recordScoringEngine = new MatchRecordScoringEngineImpl();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
 
         scoringSystem.setName("test system");

@@ -36,9 +36,9 @@ public class MergePurgeScoringEngineMarriedWomanTest {
         MarriedWomanMatchWithLastNameScoringRule marriedWomanMatchWithLastNameScoringRule =
                 (MarriedWomanMatchWithLastNameScoringRule) context.getBean("ModMarriedWomanMatchWithLastNameScoringRule");
         listRules.add(marriedWomanMatchWithLastNameScoringRule);
-        MergePurgeRecordScoringRuleSet temp = new MergePurgeRecordScoringRuleSet();
-        temp.setRules(listRules);
-        mse.setRecordScoringRuleSet(temp);
+        MergePurgeRecordScoringRuleSet ruleSet = new MergePurgeRecordScoringRuleSet();
+        ruleSet.setRules(listRules);
+        mse.setRecordScoringRuleSet(ruleSet);
     }
 
     @AfterClass
@@ -48,8 +48,8 @@ public class MergePurgeScoringEngineMarriedWomanTest {
 
     @Test
     public void getRecordScoringRuleSet() {
-        MergePurgeRecordScoringRuleSet temp = mse.getRecordScoringRuleSet();
-        List<MergePurgeRecordScoringRule> ruleList = temp.getRules();
+        MergePurgeRecordScoringRuleSet ruleSet = mse.getRecordScoringRuleSet();
+        List<MergePurgeRecordScoringRule> ruleList = ruleSet.getRules();
         // Test get
         Assert.assertEquals(ruleList.size(), COUNT, "Test get");
     }
@@ -108,16 +108,16 @@ public class MergePurgeScoringEngineMarriedWomanTest {
 
     @Test
     public void setRecordScoringRuleSet() {
-        MergePurgeRecordScoringRuleSet temp = mse.getRecordScoringRuleSet();
-        List<MergePurgeRecordScoringRule> ruleList = temp.getRules();
+        MergePurgeRecordScoringRuleSet ruleSet = mse.getRecordScoringRuleSet();
+        List<MergePurgeRecordScoringRule> ruleList = ruleSet.getRules();
         MergePurgeRecordScoringRule rule1 = ruleList.get(1);
         ruleList.remove(1);
-        temp.setRules(ruleList);
-        List<MergePurgeRecordScoringRule> tempList = temp.getRules();
+        ruleSet.setRules(ruleList);
+        List<MergePurgeRecordScoringRule> storedRules = ruleSet.getRules();
         // Test set
-        Assert.assertEquals(tempList.size(), 1, "Test set");
+        Assert.assertEquals(storedRules.size(), 1, "Test set");
         // Reset
         ruleList.add(rule1);
-        Assert.assertEquals(tempList.size(), COUNT, "Test set");
+        Assert.assertEquals(storedRules.size(), COUNT, "Test set");
     }
 }

@@ -38,10 +38,10 @@ public class MergePurgeScoringSystemMarriedWomanGradeTest {
                 ("ModIndividualMatchWithReverseNameScoringRule"));
         listRules.add((IndividualMatchWithReverseNameScoringRule) context
                 .getBean("ModPOBoxIndividualMatchWithReverseNameScoringRule"));
-        MergePurgeRecordScoringRuleSet temp = new MergePurgeRecordScoringRuleSet();
-        temp.setRules(listRules);
+        MergePurgeRecordScoringRuleSet ruleSet = new MergePurgeRecordScoringRuleSet();
+        ruleSet.setRules(listRules);
         MergePurgeScoringEngine recordScoringEngine = new MergePurgeScoringEngine();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
         scoringSystem.setGrade((Grade) new MarriedWomanMatchGrade());
         source = new ModSearchResultMock(5, "mrs", "jennifer", "smith", null, "f", "63501",

@@ -35,10 +35,10 @@ public class MergePurgeScoringSystemNullRuleSetTest {
                 "0108", "108", "e", "po box", "ave", "nw", "1", "21"));
         candidatePool.add(source);
         List<MergePurgeRecordScoringRule> listRules = new ArrayList<>();
-        MergePurgeRecordScoringRuleSet temp = new MergePurgeRecordScoringRuleSet();
-        temp.setRules(listRules);
+        MergePurgeRecordScoringRuleSet ruleSet = new MergePurgeRecordScoringRuleSet();
+        ruleSet.setRules(listRules);
         MergePurgeScoringEngine recordScoringEngine = new MergePurgeScoringEngine();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
         scoringSystem.setSourceRecord(source);
         scoringSystem.setCandidatePool(candidatePool);

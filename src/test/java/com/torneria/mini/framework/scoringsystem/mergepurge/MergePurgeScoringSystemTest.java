@@ -33,10 +33,10 @@ public class MergePurgeScoringSystemTest {
         listRules.add((IndividualMatchScoringRule) context.getBean("ModPOBoxIndividualMatchScoringRule"));
         listRules.add((IndividualMatchWithReverseNameScoringRule) context.getBean("ModIndividualMatchWithReverseNameScoringRule"));
         listRules.add((IndividualMatchWithReverseNameScoringRule) context.getBean("ModPOBoxIndividualMatchWithReverseNameScoringRule"));
-        MergePurgeRecordScoringRuleSet temp = new MergePurgeRecordScoringRuleSet();
-        temp.setRules(listRules);
+        MergePurgeRecordScoringRuleSet ruleSet = new MergePurgeRecordScoringRuleSet();
+        ruleSet.setRules(listRules);
         MergePurgeScoringEngine recordScoringEngine = new MergePurgeScoringEngine();
-        recordScoringEngine.setRecordScoringRuleSet(temp);
+        recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
         scoringSystem.setName("test system");
         source = new ModSearchResultMock(5, "mrs","jennifer", "smith", null, "f", "63501", "0018", "18", "e", "po box", "ave", "nw", "1", "21");
