@@ -10,7 +10,7 @@ public class IndividualGradeTest {
 
     private static final int GRADE6 = 6;
     private static final int GRADE7 = 7;
-    private final Grade<ModSearchResult, Integer> grade = (Grade) new IndividualGrade();
+    private final Grade<ModSearchResult, Integer> grade = new IndividualGrade();
     private final ModSearchResult target0 = new ModSearchResultMock(1, "ms", "john", "smith",
                                                                     "jr", "f", "63501", "5786", "18", "e",
                                                                     "central", "ave", "nw", null, "21");

@@ -9,7 +9,7 @@ import org.testng.annotations.Test;
 public class MarriedWomanMatchGradeTest {
 
     private final Grade<ModSearchResult, Integer> grade =
-            (Grade) new MarriedWomanMatchGrade();
+            new MarriedWomanMatchGrade();
     private static final int GRADE12 = 12;
     private static final int GRADE13 = 13;
     private static final int GRADE15 = 15;

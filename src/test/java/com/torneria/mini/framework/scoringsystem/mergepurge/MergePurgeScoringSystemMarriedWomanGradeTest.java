@@ -43,7 +43,7 @@ public class MergePurgeScoringSystemMarriedWomanGradeTest {
         MergePurgeScoringEngine recordScoringEngine = new MergePurgeScoringEngine();
         recordScoringEngine.setRecordScoringRuleSet(ruleSet);
         scoringSystem.setScoringEngine(recordScoringEngine);
-        scoringSystem.setGrade((Grade) new MarriedWomanMatchGrade());
+        scoringSystem.setGrade(new MarriedWomanMatchGrade());
         source = new ModSearchResultMock(5, "mrs", "jennifer", "smith", null, "f", "63501",
                 "0018", "18", "e", "po box", "ave", "nw", "1", "21");
         candidatePool.add(new ModSearchResultMock(2, "ms", "tmith", "jenna", null, "f", "63501",

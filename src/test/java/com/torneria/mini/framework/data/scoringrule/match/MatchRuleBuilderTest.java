@@ -54,7 +54,7 @@ public class MatchRuleBuilderTest {
                 couchDao.set(beanName, 0, jsonString, true);
                 jsonStringNew = (String) couchDao.get(beanName);
                 Assert.assertEquals(jsonString, jsonStringNew);
-                RecordScoringRule<MatchFieldScoringRule, InfoconnectRecord> ruleNew = (RecordScoringRule<MatchFieldScoringRule, InfoconnectRecord>) mapper.readValue(jsonStringNew, MatchRecordScoringRule.class); 
+                RecordScoringRule<MatchFieldScoringRule, InfoconnectRecord> ruleNew = mapper.readValue(jsonStringNew, MatchRecordScoringRule.class); 
                 Assert.assertEquals(rule.getFieldScoringRules().size(), ruleNew.getFieldScoringRules().size());
             }
         } catch (JsonGenerationException e) {

@@ -30,7 +30,7 @@ public class RuleBindingTest {
             beanClass = (Class<? extends MatchRecordScoringRule>) Class.forName("com.torneria.mini.framework.data.scoringrule.match.infoconnect.record." + beanName);
             RecordScoringRule<?, ?> rule = (RecordScoringRule<?, ?>) ruleAppContext.getBean(beanName);
             jsonString = mapper.writeValueAsString(rule);
-            rule = (RecordScoringRule<?, ?>) mapper.readValue(jsonString, beanClass);
+            rule = mapper.readValue(jsonString, beanClass);
             jsonStringNew = mapper.writeValueAsString(rule);
             Assert.assertEquals(jsonString, jsonStringNew);
         }
