@@ -119,8 +119,6 @@ public class LevnshteinDistanceTest {
     @Test
     public void testSunnyDay() {
 
-        double expectedresult = 0.75;
-
         source = "Boat";
         target = "Coat";
 

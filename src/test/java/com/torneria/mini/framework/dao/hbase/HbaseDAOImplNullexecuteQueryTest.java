@@ -94,7 +94,7 @@ public class HbaseDAOImplNullexecuteQueryTest extends BasicJDBCTestCaseAdapter
         Assert.assertEquals(resultstring, null);
 
         } catch (RuntimeException re) {
-	   	 Assert.assertTrue((Object) re instanceof DataAccessException);
+	   	 Assert.assertTrue(re instanceof DataAccessException);
 		}
 
 

@@ -26,7 +26,6 @@ public class HbaseDAOImplNullgetRecordTest extends BasicJDBCTestCaseAdapter {
        HbaseDAOMODImpl mydao = new HbaseDAOMODImpl("com.salesforce.phoenix.jdbc.PhoenixDriver",
                                        "localhost",
                                        "");
-       String resultstring = "";
 
        ModDbRecord modrecord = null;
 
@@ -74,12 +73,12 @@ public class HbaseDAOImplNullgetRecordTest extends BasicJDBCTestCaseAdapter {
        mydao.setConnection(connection);
 
       try {
-       modrecord = (ModDbRecord) mydao.getRecord(null, ModDbRecord.class);
+       modrecord = mydao.getRecord(null, ModDbRecord.class);
 
        Assert.assertEquals(modrecord, null);
 
       } catch (RuntimeException re) {
-    	 Assert.assertTrue((Object) re instanceof DataAccessException);
+    	 Assert.assertTrue(re instanceof DataAccessException);
 	}
 
    }

@@ -79,7 +79,7 @@ public class HbaseDAOImplValidexecuteQueryTest extends BasicJDBCTestCaseAdapter 
 
 
 
-       Query<String> query = (Query) new SearchQuery("select * from MCD_VENDOR where sequence=10");
+       Query<String> query = new SearchQuery("select * from MCD_VENDOR where sequence=10");
        modrecordlist = mydao.executeQuery(query, ModDbRecord.class);
 
 

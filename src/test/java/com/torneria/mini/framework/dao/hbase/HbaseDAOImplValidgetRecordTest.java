@@ -76,8 +76,8 @@ public class HbaseDAOImplValidgetRecordTest extends BasicJDBCTestCaseAdapter {
 
 
 
-        Query<String> query = (Query) new SearchQuery("select * from MCD_VENDOR where sequence=10");
-        modrecord = (ModDbRecord) mydao.getRecord(query, ModDbRecord.class);
+        Query<String> query = new SearchQuery("select * from MCD_VENDOR where sequence=10");
+        modrecord = mydao.getRecord(query, ModDbRecord.class);
 
 
        resultstring = "" + modrecord.getsequence()
