@@ -12,7 +12,7 @@ public class SoundexTest {
     private String result = "";
 
     @BeforeClass
-    public void createIgnoreControls() {
+    public void createSoundex() {
 
         soundex = new Soundex();
 

@@ -98,7 +98,7 @@ public class CouchbaseCacheStoreMock<V> implements CacheStoreDAO<V> {
 
 
     @Override
-    public boolean set(String key, int expiration, V v,boolean waitTillComplete)
+    public boolean set(String key, int expiration, V value,boolean waitTillComplete)
     {
         if (key == null || key.isEmpty()) {
             logger.warn("set: " + ILLEGAL_KEY_ERROR);
@@ -106,7 +106,7 @@ public class CouchbaseCacheStoreMock<V> implements CacheStoreDAO<V> {
         }
         try
         {
-            mockCacheStoreClient.set(key, expiration, (String[]) v, true);
+            mockCacheStoreClient.set(key, expiration, (String[]) value, true);
         } catch (IllegalStateException e) {
         	logger.error(e.getMessage());
             return false;
