@@ -32,7 +32,7 @@ public class EditDistance implements Algorithm {
 			previous = current;
 			current = swap;
 		}
-		float score = (float) (previous[t.length()] + 1) / (float) (MATCH * Math.max(s.length(), t.length()) + 1);
+		float score = (float) (previous[t.length()] + 1) / (MATCH * Math.max(s.length(), t.length()) + 1);
 		return Math.max(0f, Math.min(1f, score));
 	}
 }
