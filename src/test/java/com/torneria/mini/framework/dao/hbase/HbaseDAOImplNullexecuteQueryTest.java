@@ -23,7 +23,7 @@ public class HbaseDAOImplNullexecuteQueryTest extends BasicJDBCTestCaseAdapter
 
 
     @Test
-    public void testgetRecord() throws SQLException
+    public void testexecuteQuery() throws SQLException
     {
 
         HbaseDAOMODImpl mydao = new HbaseDAOMODImpl("com.salesforce.phoenix.jdbc.PhoenixDriver",

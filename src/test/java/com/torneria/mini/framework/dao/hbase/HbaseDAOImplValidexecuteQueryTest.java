@@ -22,7 +22,7 @@ public class HbaseDAOImplValidexecuteQueryTest extends BasicJDBCTestCaseAdapter 
 
 
    @Test
-   public void testgetRecord() throws SQLException
+   public void testexecuteQuery() throws SQLException
    {
 
        HbaseDAOMODImpl mydao = new HbaseDAOMODImpl("com.salesforce.phoenix.jdbc.PhoenixDriver",
