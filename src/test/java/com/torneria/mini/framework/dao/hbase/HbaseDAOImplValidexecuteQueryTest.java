@@ -22,7 +22,7 @@ public class HbaseDAOImplValidexecuteQueryTest extends BasicJDBCTestCaseAdapter 
 
 
    @Test
-   public void testgetRecord() throws SQLException
+   public void testexecuteQuery() throws SQLException
    {
 
        HbaseDAOMODImpl mydao = new HbaseDAOMODImpl("com.salesforce.phoenix.jdbc.PhoenixDriver",
@@ -79,7 +79,7 @@ public class HbaseDAOImplValidexecuteQueryTest extends BasicJDBCTestCaseAdapter 
 
 
 
-       Query<String> query = (Query) new SearchQuery("select * from MCD_VENDOR where sequence=10");
+       Query<String> query = new SearchQuery("select * from MCD_VENDOR where sequence=10");
        modrecordlist = mydao.executeQuery(query, ModDbRecord.class);
 
 
