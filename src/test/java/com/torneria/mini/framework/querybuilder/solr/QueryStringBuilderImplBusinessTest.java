@@ -35,8 +35,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildCompanyPhoneRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123", queryString);
@@ -45,8 +45,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildPhoneRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123", queryString);
@@ -55,8 +55,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyAddressPostalCodeRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("zipcode:(322* AND 32225~1) AND " +
@@ -68,8 +68,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPostalCodeRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("zipcode:(322* AND 32225~1) AND " +
@@ -79,8 +79,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryAddressPostalCodeRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))", queryString);
@@ -89,8 +89,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyAddressCityStateRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("state:fl AND city:jacksonville~2 AND ((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)) AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
@@ -99,8 +99,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyCityStateRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
@@ -109,8 +109,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryAddressCityStateRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("city:jacksonville~2 AND state:fl AND ((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))",
@@ -120,8 +120,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryPhoneAddressCityStateRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (city:jacksonville~2 AND state:fl AND "
@@ -132,8 +132,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryPhoneAddressPostalCodeRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND "
@@ -144,8 +144,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhoneCityStateRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 "
@@ -155,8 +155,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhonePostalCodeRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) "
@@ -166,8 +166,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhoneAddressCityStateRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND "
@@ -179,8 +179,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhoneAddressPostalCodeRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND "
@@ -191,8 +191,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNamePhoneRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123", queryString);
@@ -200,8 +200,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNameAddressPostalCodeRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2) " +
@@ -215,8 +215,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNamePostalCodeRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("zipcode:(322* AND 32225~1) AND " +
@@ -229,8 +229,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNameAddressCityStateRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("state:fl AND city:jacksonville~2 AND ((address_type:0 AND street_name:juniper_ridge~2) OR " +
@@ -244,8 +244,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNameCityStateRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("state:fl AND city:jacksonville~2 AND last_name:thornbury~2 AND " +
@@ -258,8 +258,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNamePhoneCityStateRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND " +
@@ -272,8 +272,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNamePhonePostalCodeRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) " +
@@ -286,8 +286,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNamePhoneAddressCityStateRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND " +
@@ -302,8 +302,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryNamePhoneAddressPostalCodeRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND " +
@@ -317,8 +317,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNameCityStateRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("state:fl AND city:jacksonville~2 AND (" +
@@ -332,8 +332,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNamePhoneCityStateRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND " +
@@ -347,8 +347,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNameAddressCityStateRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("state:fl AND city:jacksonville~2 AND " +
@@ -364,8 +364,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNamePhoneAddressCityStateRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (state:fl AND city:jacksonville~2 AND ((address_type:0 AND street_name:juniper_ridge~2) OR " +
@@ -379,8 +379,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNamePostalCodeRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("zipcode:(322* AND 32225~1) AND (" +
@@ -394,8 +394,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNamePhonePostalCodeRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR " +
@@ -409,8 +409,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNameAddressPostalCodeRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2)" +
@@ -424,8 +424,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNamePhoneAddressPostalCodeRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND ((address_type:0 AND" +
@@ -440,8 +440,8 @@ public class QueryStringBuilderImplBusinessTest {
 
 	@Test
 	public void buildQueryCompanyNamePhoneRuleSet() {
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
         Assert.assertEquals("phone:9045550123", queryString);
@@ -450,13 +450,13 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyGeoRuleSet()  {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -466,8 +466,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNameGeoRuleSet()  {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("last_name:thornbury~2 AND first_name:(carolyn~1 OR c OR caddie OR carey OR cari OR " +
@@ -476,7 +476,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR carri OR carrie OR carrol OR carroll OR carry OR cary OR caryl OR cassie OR karel OR kari OR karol " +
 				"OR karolina OR karoline OR lena OR lynn)", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -486,13 +486,13 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhoneGeoRuleSet()	{
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -501,13 +501,13 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryPhoneGeoRuleSet()	{
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -517,13 +517,13 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyAddressPostalCodeGeoRuleSet(){
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -533,13 +533,13 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPostalCodeGeoRuleSet()	{
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa)", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -549,14 +549,14 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryAddressPostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("zipcode:(322* AND 32225~1) AND ((address_type:0 AND street_name:juniper_ridge~2) " +
 				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -566,14 +566,14 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyAddressCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa)",
 				queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -583,14 +583,14 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa)",
 				queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -600,15 +600,15 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryAddressCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("city:jacksonville~2 AND state:fl AND " +
 				"((address_type:0 AND street_name:juniper_ridge~2) OR (address_type:1 AND street_name:juniper_ridge~2" +
 				" AND house_num:1337~1))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -618,15 +618,15 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryPhoneAddressCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123 OR " +
 				"(city:jacksonville~2 AND state:fl AND ((address_type:0 AND street_name:juniper_ridge~2) " +
 				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -636,15 +636,15 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryPhoneAddressPostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123 OR (zipcode:(322* AND 32225~1) AND " +
 				"((address_type:0 AND street_name:juniper_ridge~2) " +
 				"OR (address_type:1 AND street_name:juniper_ridge~2 AND house_num:1337~1)))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -654,14 +654,14 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhoneCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123 OR " +
 				"(state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -671,14 +671,14 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhonePostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123 OR " +
 				"(zipcode:(322* AND 32225~1) AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -688,14 +688,14 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhoneAddressCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source);
 
 		Assert.assertEquals("phone:9045550123 OR " +
 				"(state:fl AND city:jacksonville~2 AND business_name_word:(thornbury~2 counseling~2 service~1 pa))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=030.312500,081.437500 d=48.28}",
@@ -705,14 +705,14 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyPhoneAddressPostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND business_name_word:(vision~1 center~1 walmart~1))",
 				queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -722,13 +722,13 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNamePhoneGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("phone:4025550187", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -738,8 +738,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNameAddressPostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("zipcode:(680* AND 68025~1) AND " +
@@ -748,7 +748,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR " +
 				"patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -758,8 +758,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNamePostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("zipcode:(680* AND 68025~1) AND " +
@@ -768,7 +768,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR" +
 				" trixie)", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -778,8 +778,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNameAddressCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("state:ne AND city:fremont~1 AND last_name:marlow~1 AND " +
@@ -788,7 +788,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)",
 				queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -798,8 +798,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNameCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("state:ne AND city:fremont~1 AND last_name:marlow~1 " +
@@ -808,7 +808,7 @@ public class QueryStringBuilderImplBusinessTest {
 				" OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
 				"OR trixie)", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -818,8 +818,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNamePhoneCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("phone:4025550187 OR (state:ne AND city:fremont~1 AND last_name:marlow~1 AND " +
@@ -828,7 +828,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
 				"OR trixie))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -838,8 +838,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNamePhonePostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND last_name:marlow~1 AND " +
@@ -847,7 +847,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR " +
 				"patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -857,8 +857,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNamePhoneAddressCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
         Assert.assertEquals("phone:4025550187 OR (state:ne AND city:fremont~1 AND last_name:marlow~1 AND " +
@@ -867,7 +867,7 @@ public class QueryStringBuilderImplBusinessTest {
                 "patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))",
                 queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -877,8 +877,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryNamePhoneAddressPostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
         Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND last_name:marlow~1 AND " +
@@ -887,7 +887,7 @@ public class QueryStringBuilderImplBusinessTest {
                 "OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie))",
                 queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -897,8 +897,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNameCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("state:ne AND city:fremont~1 AND ((last_name:marlow~1 AND first_name:(patty~1 " +
@@ -907,7 +907,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
 				"business_name_word:(vision~1 center~1 walmart~1))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -917,8 +917,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNamePhoneCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("phone:4025550187 OR " +
@@ -928,7 +928,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))",
 				queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -938,8 +938,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNameAddressCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("state:ne AND city:fremont~1 AND ((last_name:marlow~1 " +
@@ -948,7 +948,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
 				"business_name_word:(vision~1 center~1 walmart~1))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -958,8 +958,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNamePhoneAddressCityStateGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("phone:4025550187 OR " +
@@ -969,7 +969,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))",
 				queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -979,8 +979,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNamePostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("zipcode:(680* AND 68025~1) AND ((last_name:marlow~1 " +
@@ -989,7 +989,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha " +
 				"OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -999,8 +999,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNamePhonePostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
         Assert.assertEquals("phone:4025550187 OR " +
@@ -1010,7 +1010,7 @@ public class QueryStringBuilderImplBusinessTest {
                 "OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR " +
                 "business_name_word:(vision~1 center~1 walmart~1)))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -1020,8 +1020,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNameAddressPostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("zipcode:(680* AND 68025~1) AND ((last_name:marlow" +
@@ -1030,7 +1030,7 @@ public class QueryStringBuilderImplBusinessTest {
 				"OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR" +
 				" trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -1040,8 +1040,8 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNamePhoneAddressPostalCodeGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("phone:4025550187 OR (zipcode:(680* AND 68025~1) AND ((last_name:marlow~1 AND first_name:(patty~1 OR p OR marnie" +
@@ -1049,7 +1049,7 @@ public class QueryStringBuilderImplBusinessTest {
 				" patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR" +
 				" trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",
@@ -1059,13 +1059,13 @@ public class QueryStringBuilderImplBusinessTest {
 	@Test
 	public void buildQueryCompanyNamePhoneGeoRuleSet() {
 
-		MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneGeoRuleSet");
-		String queryTmpl = namePhoneRuleSet.getQueryTemplate().getQueryStringTemplate();
+		MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneGeoRuleSet");
+		String queryTmpl = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		String queryString = qb.buildQuery(queryTmpl, source2);
 
 		Assert.assertEquals("phone:4025550187", queryString);
 
-		String queryFilterTmpl = namePhoneRuleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
+		String queryFilterTmpl = ruleSet.getQueryTemplate().getQueryFilterStringTemplates().get(0);
 		String queryFilterString = qb.buildQuery(queryFilterTmpl, source2);
 
 		Assert.assertEquals("{!geofilt cache=false cost=100 sfield=geolocation pt=041.451432,096.459204 d=48.28}",

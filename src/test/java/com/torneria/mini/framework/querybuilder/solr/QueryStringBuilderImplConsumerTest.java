@@ -82,113 +82,113 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNameZipCodeRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source2).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source2).getQuery();
     Assert.assertEquals("(zipcode:(923* AND 92363~1) AND last_name:blackwood~2 AND first_name:(louise~1 OR l OR eliza OR eloisa OR eloise OR heloise OR issie OR lewis OR lois OR lola OR lou OR louie OR louis OR lu OR lulu)) OR (last_name:blackwood AND zipcode:92363)", queryString);
   }
 
   @Test
   public void buildQueryNamePhoneRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("phone:5555550123", queryString);
   }
 
   @Test
   public void buildQueryPhoneRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("phone:5555550123", queryString);
   }
 
   @Test
   public void buildQueryNameAddressPostalCodeRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("(zipcode:(296* AND 29625~1) AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1)) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND zipcode:29625)", queryString);
   }
 
   @Test
   public void buildQueryNamePostalCodeRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("(zipcode:(296* AND 29625~1) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND zipcode:29625)", queryString);
   }
 
   @Test
   public void buildQueryAddressPostalCodeRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("zipcode:(296* AND 29625~1) AND street_name:plantation~2 AND house_num:123~1", queryString);
   }
 
   @Test
   public void buildQueryNameAddressCityStateRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("state:sc AND ((city:anderson~2 AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1)) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND city:anderson))", queryString);
   }
 
   @Test
   public void buildQueryNameCityStateRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("state:sc AND ((city:anderson~2 AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND city:anderson))", queryString);
   }
 
   @Test
   public void buildQueryAddressCityStateRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("city:anderson~2 AND state:sc AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1))", queryString);
   }
 
   @Test
   public void buildQueryPhoneAddressCityStateRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("phone:5555550123 OR (city:anderson~2 AND state:sc AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1)))", queryString);
   }
 
   @Test
   public void buildQueryPhoneAddressPostalCodeRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("phone:5555550123 OR (zipcode:(296* AND 29625~1) AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1)))", queryString);
   }
 
   @Test
   public void buildQueryNamePhoneCityStateRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("phone:5555550123 OR (state:sc AND ((city:anderson~2 AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND city:anderson)))", queryString);
   }
 
   @Test
   public void buildQueryNamePhonePostalCodeRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("phone:5555550123 OR ((zipcode:(296* AND 29625~1) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND zipcode:29625))", queryString);
   }
 
   @Test
   public void buildQueryNamePhoneAddressCityStateRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("phone:5555550123 OR (state:sc AND ((city:anderson~2 AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1)) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND city:anderson)))", queryString);
   }
 
   @Test
   public void buildQueryNamePhoneAddressPostalCodeRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
-    String queryString = qb.buildQuery(namePhoneRuleSet, source).getQuery();
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
+    String queryString = qb.buildQuery(ruleSet, source).getQuery();
     Assert.assertEquals("phone:5555550123 OR (zipcode:(296* AND 29625~1) AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1)) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND zipcode:29625)", queryString);
   }
 
   @Test
   public void buildQueryNameGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -197,8 +197,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNamePhoneGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("phone:5555550123", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -207,8 +207,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryPhoneGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("phone:5555550123", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -217,8 +217,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNameAddressPostalCodeGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("(zipcode:(296* AND 29625~1) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND zipcode:29625)", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -227,8 +227,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNamePostalCodeGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("(zipcode:(296* AND 29625~1) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND zipcode:29625)", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -237,8 +237,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryAddressPostalCodeGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("zipcode:(296* AND 29625~1) AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -247,8 +247,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNameAddressCityStateGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("state:sc AND ((city:anderson~2 AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND city:anderson))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -257,8 +257,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNameCityStateGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("state:sc AND ((city:anderson~2 AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND city:anderson))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -267,8 +267,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryAddressCityStateGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("city:anderson~2 AND state:sc AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -277,8 +277,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryAddressCityStateGeoRuleSet2() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source3);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source3);
     String queryString = sq.getQuery();
     Assert.assertEquals("city:anderson~2 AND state:sc AND ((address_type:0 AND street_name:((plantation* OR *lantations) OR plantations~2)) OR (street_name:((plantation* OR *lantations) OR plantations~2) AND house_num:123~1))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -287,8 +287,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryPhoneAddressCityStateGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source3);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source3);
     String queryString = sq.getQuery();
     Assert.assertEquals("phone:5555550123 OR (city:anderson~2 AND state:sc AND ((address_type:0 AND street_name:((plantation* OR *lantations) OR plantations~2)) OR (street_name:((plantation* OR *lantations) OR plantations~2) AND house_num:123~1)))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -297,8 +297,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryPhoneAddressPostalCodeGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("phone:5555550123 OR (zipcode:(296* AND 29625~1) AND ((address_type:0 AND street_name:plantation~2) OR (street_name:plantation~2 AND house_num:123~1)))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -307,8 +307,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNamePhoneCityStateGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("phone:5555550123 OR (state:sc AND ((city:anderson~2 AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND city:anderson)))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -317,8 +317,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNamePhonePostalCodeGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("phone:5555550123 OR ((zipcode:(296* AND 29625~1) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND zipcode:29625))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -327,8 +327,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNamePhoneAddressCityStateGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("phone:5555550123 OR (state:sc AND ((city:anderson~2 AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND city:anderson)))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
@@ -337,8 +337,8 @@ public class QueryStringBuilderImplConsumerTest {
 
   @Test
   public void buildQueryNamePhoneAddressPostalCodeGeoRuleSet() {
-    MatchRecordScoringRuleSet namePhoneRuleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeGeoRuleSet");
-    SolrQuery sq = qb.buildQuery(namePhoneRuleSet, source);
+    MatchRecordScoringRuleSet ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeGeoRuleSet");
+    SolrQuery sq = qb.buildQuery(ruleSet, source);
     String queryString = sq.getQuery();
     Assert.assertEquals("phone:5555550123 OR ((zipcode:(296* AND 29625~1) AND last_name:marsh~1 AND first_name:(donna~1 OR d OR donella OR donnie OR donny OR madonna)) OR (last_name:marsh AND zipcode:29625))", queryString);
     String queryFilterString = sq.getFilterQueries()[0];
