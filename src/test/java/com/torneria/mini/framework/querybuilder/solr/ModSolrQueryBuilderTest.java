@@ -16,7 +16,7 @@ public class ModSolrQueryBuilderTest {
 
 	private final ModQueryStringBuilder solrQueryStringBuilder = new ModQueryStringBuilder();
 	private ApplicationContext context;
-	private MergePurgeRecordScoringRuleSet temp;
+	private MergePurgeRecordScoringRuleSet ruleSet;
  
 	ModSolrSearchRecord modMatchRecord = new ModSolrSearchRecord();
 	ModSolrSearchRecord nullRecord = new ModSolrSearchRecord();
@@ -34,8 +34,8 @@ public class ModSolrQueryBuilderTest {
     
 	@Test
 	public void buildQuery1ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSetWithoutName");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSetWithoutName");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord1();  
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:main AND lname:\"\" AND fname:\"\" ");
@@ -43,8 +43,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery1BTest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord1();  
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:main AND (lname:Doe OR lname:Anna OR fname:Anna)");
@@ -65,8 +65,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery2ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord2();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:main AND (lname:Doe OR lname:Anna )");
@@ -86,8 +86,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery3ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord3();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:main AND (lname:Doe OR lname:Anna )");
@@ -108,8 +108,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery4ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord4();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:main AND (lname:Doe OR lname:Anna )");
@@ -130,8 +130,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery5ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord5();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:main AND (lname:\"\" OR lname:Anna )");
@@ -151,8 +151,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery6ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord6();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:main AND (lname:\"\" OR lname:Anna OR fname:Anna)");
@@ -172,8 +172,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery7ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSetWithoutName");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSetWithoutName");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord7();  
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:main AND lname:\"\" AND fname:\"\" ");
@@ -191,8 +191,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery8ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord8();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:highland AND (lname:Doe OR lname:\"\" OR fname:\"\")");
@@ -212,8 +212,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery9ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord9();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:1st AND (lname:Doe OR lname:Anna OR fname:Anna)");
@@ -234,8 +234,8 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQuery10ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord10();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:\"\" AND (lname:Doe OR lname:Anna OR fname:Anna)");
@@ -255,19 +255,19 @@ public class ModSolrQueryBuilderTest {
 	
 	@Test
 	public void buildQueryEscapesValuesTest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
 		ModSearchResultImpl src = createModRecord1();
 		src.setStreetName("main st");
 		src.setLastName("doe (jr)");
-		String solrQuery = solrQueryStringBuilder.buildQuery(temp.getQueryTemplate().getQueryStringTemplate(), src);
+		String solrQuery = solrQueryStringBuilder.buildQuery(ruleSet.getQueryTemplate().getQueryStringTemplate(), src);
 		Assert.assertEquals(solrQuery,
 				"zipcode:01801 AND street_name:main\\ st AND (lname:doe\\ \\(jr\\) OR lname:Anna OR fname:Anna)");
 	}
 
 	@Test
 	public void buildQuery11ATest(){
-		temp = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
-		String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+		ruleSet = (MergePurgeRecordScoringRuleSet) context.getBean("ModHouseholdScoringRuleSet");
+		String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
 		ModSearchResultImpl src = createModRecord11();
 		String solrQuery = solrQueryStringBuilder.buildQuery(queryTemplate, src);
 		Assert.assertEquals(solrQuery, "zipcode:01801 AND street_name:\"\" AND (lname:Doe OR lname:Anna )");

@@ -17,7 +17,7 @@ public class BusinessGeoQueryBuilderTest {
 
 	private final MatchQueryBuilderImpl solrQueryBuilder = new MatchQueryBuilderImpl();
 	private ApplicationContext context;
-	private MatchRecordScoringRuleSet temp;
+	private MatchRecordScoringRuleSet ruleSet;
 
 	@BeforeClass
 	public void beforeClass() {
@@ -33,8 +33,8 @@ public class BusinessGeoQueryBuilderTest {
 	@Test
 	public void buildQueryWithRadius() {
 		InfoconnectRecord record = createBusinessRecord();
-		this.temp = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSetWithRadius");
-		SolrQuery sq = solrQueryBuilder.buildQuery(temp, record);
+		this.ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSetWithRadius");
+		SolrQuery sq = solrQueryBuilder.buildQuery(ruleSet, record);
 		String query = sq.getQuery();
 		Assert.assertEquals(query,"last_name:varlow~1 AND first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie) AND {!geofilt sfield=geolocation pt=10,21 d=30}");	
 	}
@@ -42,8 +42,8 @@ public class BusinessGeoQueryBuilderTest {
 	@Test
 	public void buildQueryWithoutRadius() {
 		InfoconnectRecord record = createBusinessRecord();
-		this.temp = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSet");
-		SolrQuery sq = solrQueryBuilder.buildQuery(temp, record);
+		this.ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSet");
+		SolrQuery sq = solrQueryBuilder.buildQuery(ruleSet, record);
 		String query = sq.getQuery();
 		Assert.assertEquals(query,"last_name:varlow~1 AND first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie) AND {!geofilt sfield=geolocation pt=10,21 d=48.28}");	
 	}
@@ -51,8 +51,8 @@ public class BusinessGeoQueryBuilderTest {
 	@Test
 	public void buildQueryCompanyWithRadius() {
 		InfoconnectRecord record = createBusinessRecord();
-		this.temp = (MatchRecordScoringRuleSet) context.getBean("nameCompanyGeolocationRuleSetWithRadius");
-		SolrQuery sq = solrQueryBuilder.buildQuery(temp, record);
+		this.ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameCompanyGeolocationRuleSetWithRadius");
+		SolrQuery sq = solrQueryBuilder.buildQuery(ruleSet, record);
 		String query = sq.getQuery();
 		Assert.assertEquals(query,"state:ne AND ((city:fremont~1 AND ((last_name:varlow~1 AND first_name:(patty~1 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR (business_name_word:(vision~1 center~1 walmart~1) OR business_name_abbre:vcw))) OR (city:fremont~1 AND (last_name:varlow OR business_name:vision_center_walmart))) AND {!geofilt sfield=geolocation pt=10,21 d=30}");
 	}

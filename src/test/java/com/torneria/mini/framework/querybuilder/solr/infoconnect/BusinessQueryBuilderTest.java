@@ -15,7 +15,7 @@ public class BusinessQueryBuilderTest {
 
     private final BusinessQueryStringBuilder solrQueryBuilder = new BusinessQueryStringBuilder();
     private ApplicationContext context;
-    private MatchRecordScoringRuleSet temp;
+    private MatchRecordScoringRuleSet ruleSet;
 
 
     @BeforeClass
@@ -33,8 +33,8 @@ public class BusinessQueryBuilderTest {
     //Begin business rule sets.
     public void NamePhoneRuleSet() {
         InfoconnectRecord record = createBusinessRecord();
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query, "phone:4025550100"); 
     }
@@ -42,8 +42,8 @@ public class BusinessQueryBuilderTest {
     @Test    
     public void PhoneRuleSet() {
         InfoconnectRecord record = createBusinessRecord();
-        temp = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query, "phone:4025550100"); 
     }
@@ -51,8 +51,8 @@ public class BusinessQueryBuilderTest {
     @Test    
     public void NameAddressPostalCodeRuleSet()  {
     	InfoconnectRecord record = createBusinessRecord();
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query, "(zipcode:68523~1 AND zipcode:685* AND ((address_type:0 AND street_name:ridgewood~2) OR (address_type:1 AND street_name:ridgewood AND house_num:1500~1)) AND last_name:tovek~2 AND first_name:(steve~2 OR s OR esteban OR stefan OR stefano OR stefen OR step OR stephan OR stephen OR stevan OR steven OR stevenson OR stevie)) OR (zipcode:68523 AND last_name:tovek)"); 
     }
@@ -60,8 +60,8 @@ public class BusinessQueryBuilderTest {
     @Test    
     public void NamePostalCodeRuleSet()  {
     	InfoconnectRecord record = createBusinessRecord();
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query, "(zipcode:68523~1 AND zipcode:685* AND last_name:tovek~2 AND first_name:(steve~2 OR s OR esteban OR stefan OR stefano OR stefen OR step OR stephan OR stephen OR stevan OR steven OR stevenson OR stevie)) OR (zipcode:68523 AND last_name:tovek)");
     }
@@ -69,8 +69,8 @@ public class BusinessQueryBuilderTest {
     @Test    
     public void NameAddressCityStateRuleSet()  {
     	InfoconnectRecord record = createBusinessRecord();
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query, "state:ne AND ((city:lincoln~2 AND ((address_type:0 AND street_name:ridgewood~2) OR (address_type:1 AND street_name:ridgewood AND house_num:1500~1)) AND last_name:tovek~2 AND first_name:(steve~2 OR s OR esteban OR stefan OR stefano OR stefen OR step OR stephan OR stephen OR stevan OR steven OR stevenson OR stevie)) OR (city:lincoln AND last_name:tovek))");
     }
@@ -78,20 +78,20 @@ public class BusinessQueryBuilderTest {
     @Test    
     public void buildQuery() {
         InfoconnectRecord record = createBusinessRecord();
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query, "phone:4025550100");
         
-        temp = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
 
     }
 
@@ -100,8 +100,8 @@ public class BusinessQueryBuilderTest {
     @Test    
     public void CompanyPhoneRuleSet() {
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "phone:4025550199"); 
     }
@@ -110,8 +110,8 @@ public class BusinessQueryBuilderTest {
     public void CompanyAddressPostalCodeRuleSet()  {
         InfoconnectRecord record1 = createBusinessRecord();
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressPostalCodeRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "(zipcode:68025~1 AND zipcode:680* AND ((address_type:0 AND street_name:23rd~2) OR (address_type:1 AND street_name:23rd AND house_num:1700~1)) AND business_name_word:(vision~1 center~1 walmart~1)) OR (zipcode:68025 AND business_name:vision_center_walmart)"); 
         query = solrQueryBuilder.buildQuery(queryTemplate, record1);
@@ -122,8 +122,8 @@ public class BusinessQueryBuilderTest {
     public void CompanyNameAddressCityStateRuleSet()  {
     	InfoconnectRecord record1 = createBusinessRecord();
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressCityStateRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "state:ne AND ((city:fremont~2 AND ((address_type:0 AND street_name:23rd~2) OR (address_type:1 AND street_name:23rd AND house_num:1700~1)) AND ((last_name:varlow~2 AND first_name:(patty~2 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1))) OR (city:fremont AND (last_name:varlow~1 OR business_name:vision_center_walmart)))"); 
         query = solrQueryBuilder.buildQuery(queryTemplate, record1);
@@ -134,8 +134,8 @@ public class BusinessQueryBuilderTest {
     public void CompanyNamePhoneAddressPostalCodeRuleSet()  {
     	InfoconnectRecord record1 = createBusinessRecord();
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressPostalCodeRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "phone:4025550199 OR (zipcode:68025~1 AND zipcode:680* AND (((address_type:0 AND street_name:23rd~2) OR (address_type:1 AND street_name:23rd AND house_num:1700~1)) AND ((last_name:varlow~2 AND first_name:(patty~2 OR p OR marnie OR mart OR martha OR marty OR mat OR mathilda OR mattie OR paddy OR padriac OR pat OR patience OR paton OR patrica OR patrice OR patricia OR patrick OR patsie OR patsy OR patti OR pattie OR tillie OR tricia OR trish OR trisha OR trixie)) OR business_name_word:(vision~1 center~1 walmart~1)))) OR (zipcode:68025 AND (last_name:varlow~1 OR business_name:vision_center_walmart))"); 
         query = solrQueryBuilder.buildQuery(queryTemplate, record1);
@@ -146,8 +146,8 @@ public class BusinessQueryBuilderTest {
     public void CompanyPostalCodeRuleSet()  {
     	InfoconnectRecord record1 = createBusinessRecord();
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPostalCodeRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "(zipcode:68025~1 AND zipcode:680* AND business_name_word:(vision~1 center~1 walmart~1)) OR (zipcode:68025 AND business_name:vision_center_walmart)"); 
         query = solrQueryBuilder.buildQuery(queryTemplate, record1);
@@ -158,8 +158,8 @@ public class BusinessQueryBuilderTest {
     public void CompanyAddressCityStateRuleSet()  {
         InfoconnectRecord record1 = createBusinessRecord();
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyAddressCityStateRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "state:ne AND ((city:fremont~2 AND ((address_type:0 AND street_name:23rd~2) OR (address_type:1 AND street_name:23rd AND house_num:1700~1)) AND business_name_word:(vision~1 center~1 walmart~1)) OR (city:fremont AND business_name:vision_center_walmart))"); 
         query = solrQueryBuilder.buildQuery(queryTemplate, record1);
@@ -170,8 +170,8 @@ public class BusinessQueryBuilderTest {
     public void CompanyCityStateRuleSet()  {
         InfoconnectRecord record1 = createBusinessRecord();
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyCityStateRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyCityStateRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "state:ne AND ((city:fremont~2 AND business_name_word:(vision~1 center~1 walmart~1)) OR (city:fremont AND business_name:vision_center_walmart))"); 
         query = solrQueryBuilder.buildQuery(queryTemplate, record1);
@@ -182,8 +182,8 @@ public class BusinessQueryBuilderTest {
     public void CompanyPhoneCityStateRuleSet()  {
         InfoconnectRecord record1 = createBusinessRecord();
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneCityStateRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "phone:4025550199 OR (state:ne AND ((city:fremont~2 AND business_name_word:(vision~1 center~1 walmart~1)) OR (city:fremont AND business_name:vision_center_walmart)))"); 
         query = solrQueryBuilder.buildQuery(queryTemplate, record1);
@@ -194,8 +194,8 @@ public class BusinessQueryBuilderTest {
     public void CompanyPhonePostalCodeRuleSet()  {
         InfoconnectRecord record1 = createBusinessRecord();
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhonePostalCodeRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "phone:4025550199 OR (zipcode:68025~1 AND zipcode:680* AND business_name_word:(vision~1 center~1 walmart~1)) OR (zipcode:68025 AND business_name:vision_center_walmart)"); 
         query = solrQueryBuilder.buildQuery(queryTemplate, record1);
@@ -205,20 +205,20 @@ public class BusinessQueryBuilderTest {
     @Test    
     public void buildQueryBusiness() {
         InfoconnectRecord record2 = createBusinessRecord2();
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query, "phone:4025550199"); 
         
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeRuleSet");
-        temp = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyPhoneAddressPostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneAddressCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhonePostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNameAddressPostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("companyNamePhoneRuleSet");
 
     }
 

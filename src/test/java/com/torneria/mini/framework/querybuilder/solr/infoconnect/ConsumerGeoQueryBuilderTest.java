@@ -17,7 +17,7 @@ public class ConsumerGeoQueryBuilderTest {
 
     private final MatchQueryBuilderImpl solrQueryBuilder = new MatchQueryBuilderImpl();
     private ApplicationContext context;
-    private MatchRecordScoringRuleSet temp;
+    private MatchRecordScoringRuleSet ruleSet;
 
     @BeforeClass
     public void beforeClass() {
@@ -31,20 +31,20 @@ public class ConsumerGeoQueryBuilderTest {
 
      @Test
     public void buildQueryWithRadius() {
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSetWithRadius");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSetWithRadius");
         InfoconnectRecord record = createRecord();
 
-        String query = solrQueryBuilder.buildQuery(temp, record).getQuery();
+        String query = solrQueryBuilder.buildQuery(ruleSet, record).getQuery();
         Assert.assertEquals(query, "last_name:((Haldenwal* OR *denwalter) OR Haldenwalter~2) AND first_name:(tom OR t OR tam OR thom OR thoma OR thomas OR thos " +
                 "OR tomas OR tommie OR tommy) AND {!geofilt sfield=geolocation pt=10,21 d=30}");
     }
 
     @Test
     public void buildQueryWithoutRadius() {
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSet");
         InfoconnectRecord record = createRecord();
 
-        SolrQuery sq = solrQueryBuilder.buildQuery(temp, record);
+        SolrQuery sq = solrQueryBuilder.buildQuery(ruleSet, record);
         String query = sq.getQuery();
         Assert.assertEquals(query, "last_name:((Haldenwal* OR *denwalter) OR Haldenwalter~2) AND first_name:(tom OR t OR tam OR thom OR thoma OR thomas OR thos " +
                 "OR tomas OR tommie OR tommy) AND {!geofilt sfield=geolocation pt=10,21 d=48.28}");
@@ -52,10 +52,10 @@ public class ConsumerGeoQueryBuilderTest {
 
     @Test
     public void buildQueryWithFilter() {
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSetWithFilter");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameGeolocationRuleSetWithFilter");
         InfoconnectRecord record = createRecord();
 
-        SolrQuery sq = solrQueryBuilder.buildQuery(temp, record);
+        SolrQuery sq = solrQueryBuilder.buildQuery(ruleSet, record);
         String query = sq.getQuery();
         Assert.assertEquals(query, "last_name:((Haldenwal* OR *denwalter) OR Haldenwalter~2) AND first_name:(tom OR t OR tam OR thom OR thoma OR thomas OR thos " +
                 "OR tomas OR tommie OR tommy)");

@@ -15,7 +15,7 @@ public class ConsumerQueryBuilderTest {
 
     private final ConsumerQueryStringBuilder solrQueryBuilder = new ConsumerQueryStringBuilder();
     private ApplicationContext context;
-    private MatchRecordScoringRuleSet temp;
+    private MatchRecordScoringRuleSet ruleSet;
 
 
     @BeforeClass
@@ -33,53 +33,53 @@ public class ConsumerQueryBuilderTest {
 
         InfoconnectRecord record = createPhoneZipCodeCityAndStateRecord();
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneRuleSet");
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query,"phone:7815551234");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
-        queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneRuleSet");
+        queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query,"phone:7815551234");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
-        queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressPostalCodeRuleSet");
+        queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query,"(zipcode:01801~1 AND zipcode:018* AND " +
                 "((address_type:0 AND street_name:Main~2) OR (address_type:1 AND street_name:Main AND house_num:12345~1)) AND last_name:Haldenwalter~2 AND first_name:(John~1 OR J)) " +
                 "OR (zipcode:01801 AND last_name:(Haldenwal* OR Haldenwalter~2))");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
-        queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameAddressCityStateRuleSet");
+        queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         query = solrQueryBuilder.buildQuery(queryTemplate, record);
         Assert.assertEquals(query,"state:MA AND ((city:Woburn~2 AND ((address_type:0 AND street_name:Main~2) OR (address_type:1 AND street_name:Main AND house_num:12345~1)) AND " +
                 "last_name:Haldenwalter~2 AND first_name:(John~1 OR J)) OR (city:Woburn AND last_name:(Haldenwal* OR Haldenwalter~2)))");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressPostalCodeRuleSet");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("nameCityStateRuleSet");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("addressCityStateRuleSet");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressCityStateRuleSet");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("phoneAddressPostalCodeRuleSet");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneCityStateRuleSet");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhonePostalCodeRuleSet");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressCityStateRuleSet");
 
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePhoneAddressPostalCodeRuleSet");
     }
 
     @Test
     public void buildQueryTest2() {
-        temp = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
+        ruleSet = (MatchRecordScoringRuleSet) context.getBean("namePostalCodeRuleSet");
         final InfoconnectRecord record2 = createAdderssTypeRecordWithoutAddressType2();
-        String queryTemplate = temp.getQueryTemplate().getQueryStringTemplate();
+        String queryTemplate = ruleSet.getQueryTemplate().getQueryStringTemplate();
         String query = solrQueryBuilder.buildQuery(queryTemplate, record2);
         Assert.assertEquals(query,"(zipcode:01801~1 AND zipcode:018* AND last_name:smith~2 AND " +
                 "first_name:(john~1 OR j OR hans OR ian OR ivan OR jack OR jackie OR jane OR " +
