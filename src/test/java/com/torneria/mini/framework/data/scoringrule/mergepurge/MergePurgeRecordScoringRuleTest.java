@@ -11,12 +11,12 @@ import org.testng.annotations.Test;
 
 public class MergePurgeRecordScoringRuleTest {
     private ApplicationContext context;
-    private MergePurgeRecordScoringRule imr;
+    private MergePurgeRecordScoringRule mprr;
 
     @BeforeClass
     public void beforeClass() {
         context = new ClassPathXmlApplicationContext(new String[]{"MODTestConfiguration.xml"});
-        imr = (MergePurgeRecordScoringRule) context.getBean("MergePurgeRecordScoringRule");
+        mprr = (MergePurgeRecordScoringRule) context.getBean("MergePurgeRecordScoringRule");
 
     }
     @Test
@@ -28,17 +28,17 @@ public class MergePurgeRecordScoringRuleTest {
         ModSearchResult targetTitlePredirectional = new ModSearchResultMock(2, null, "jennifer", "smith", null, "", "63501","5786", "18","w", "central","ave","nw",null,"21");
         ModSearchResult targetTitleGender = new ModSearchResultMock(2, "", "jennifer", "smith", null, null, "63501","5786", "18","e", "central","ave","nw",null,"21");
 
-        double score = imr.calculateScore(source,targetFirstName);
+        double score = mprr.calculateScore(source,targetFirstName);
         Assert.assertEquals(score, 0.0, .001);
-        score = imr.calculateScore(source,targetTitleNamesuffixGender);
+        score = mprr.calculateScore(source,targetTitleNamesuffixGender);
         Assert.assertEquals(score, 1.0, .001);
-        score = imr.calculateScore(source,targetTitleUnitnumber);
+        score = mprr.calculateScore(source,targetTitleUnitnumber);
         Assert.assertEquals(score, 1.0, .001);
-        score = imr.calculateScore(source,targetTitleGender);
+        score = mprr.calculateScore(source,targetTitleGender);
         Assert.assertEquals(score, 1.0, .001);
-        score = imr.calculateScore(source,targetTitlePredirectional);
+        score = mprr.calculateScore(source,targetTitlePredirectional);
         Assert.assertEquals(score, 0.0, .001);
-        double confidence = imr.getModifiedScore();
+        double confidence = mprr.getModifiedScore();
         Assert.assertEquals(1.0, confidence, .001);
 
     }
@@ -51,19 +51,19 @@ public class MergePurgeRecordScoringRuleTest {
 
         ModSearchResult target = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501","5786", "18","w", "central","ave","nw",null,"21");
 
-        double score = imr.calculateScore(sourcePredirectional,target);
+        double score = mprr.calculateScore(sourcePredirectional,target);
         Assert.assertEquals(score, 1.0, .001);
-        score = imr.calculateScore(target, sourcePredirectional);
+        score = mprr.calculateScore(target, sourcePredirectional);
         Assert.assertEquals(score, 0.0, .001);
 
-        score = imr.calculateScore(sourceStreetsuffix,target);
+        score = mprr.calculateScore(sourceStreetsuffix,target);
         Assert.assertEquals(score, 1.0, .001);
-        score = imr.calculateScore(target, sourceStreetsuffix);
+        score = mprr.calculateScore(target, sourceStreetsuffix);
         Assert.assertEquals(score, 0.0, .001);
 
-        score = imr.calculateScore(sourcePostdirectional,target);
+        score = mprr.calculateScore(sourcePostdirectional,target);
         Assert.assertEquals(score, 1.0, .001);
-        score = imr.calculateScore(target, sourcePostdirectional);
+        score = mprr.calculateScore(target, sourcePostdirectional);
         Assert.assertEquals(0.0, score, .001);
 
     }
@@ -74,10 +74,10 @@ public class MergePurgeRecordScoringRuleTest {
 
         ModSearchResult target = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501","5786", "1010","w", "central","ave","nw",null,"21");
 
-        double score = imr.calculateScore(sourceHousenumberPostdirectional1,target);
+        double score = mprr.calculateScore(sourceHousenumberPostdirectional1,target);
         Assert.assertEquals(1.0, score, .001);
 
-        score = imr.calculateScore(sourceHousenumberPostdirectional2,target);
+        score = mprr.calculateScore(sourceHousenumberPostdirectional2,target);
         Assert.assertEquals(1.0, score, .001);
     }
     @Test
@@ -86,9 +86,9 @@ public class MergePurgeRecordScoringRuleTest {
 
         ModSearchResult targetJenney = new ModSearchResultMock(2, null, "jenney", "smith", null, "f", "63501","5786", "18","w", "central","ave","nw",null,"21");
         ModSearchResult targetJennifer = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501","5786", "18","w", "central","ave","nw",null,"21");
-        double score = imr.calculateScore(source,targetJennifer);
+        double score = mprr.calculateScore(source,targetJennifer);
         Assert.assertEquals(1.0,score, .001);
-        score = imr.calculateScore(source, targetJenney);
+        score = mprr.calculateScore(source, targetJenney);
         Assert.assertEquals(1.0,score, .001);
 
 
@@ -99,9 +99,9 @@ public class MergePurgeRecordScoringRuleTest {
 
         ModSearchResult targetChannifer = new ModSearchResultMock(2, null, "channifer", "smith", null, "f", "63501","5786", "18","w", "central","ave","nw",null,"21");
         ModSearchResult targetJennifer = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501","5786", "1018","w", "central","ave","nw",null,"21");
-        double score = imr.calculateScore(source,targetJennifer);
+        double score = mprr.calculateScore(source,targetJennifer);
         Assert.assertEquals(1.0,score, .001);
-        score = imr.calculateScore(source, targetChannifer);
+        score = mprr.calculateScore(source, targetChannifer);
         Assert.assertEquals(1.0,score, .001);
 
 
@@ -113,9 +113,9 @@ public class MergePurgeRecordScoringRuleTest {
         ModSearchResult targetAndersonSmath = new ModSearchResultMock(2, null, "channifer", "anderson smath", null, "f", "63501","5786", "18","w", "central","ave","nw",null,"21");
         ModSearchResult targetStvSmath = new ModSearchResultMock(2, null, "jennifer", "stv-smath", null, "f", "63501","5786", "1018","w", "central","ave","nw",null,"21");
 
-        double score = imr.calculateScore(sourceSmith,targetStvSmath);
+        double score = mprr.calculateScore(sourceSmith,targetStvSmath);
         Assert.assertEquals(1.0,score, .001);
-        score = imr.calculateScore(sourceSmith, targetAndersonSmath);
+        score = mprr.calculateScore(sourceSmith, targetAndersonSmath);
         Assert.assertEquals(1.0, score, .001);
     }
 }

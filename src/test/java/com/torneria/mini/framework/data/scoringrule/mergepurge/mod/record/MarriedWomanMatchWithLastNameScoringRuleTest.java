@@ -9,14 +9,14 @@ import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
 public class MarriedWomanMatchWithLastNameScoringRuleTest {
-    private MarriedWomanMatchWithLastNameScoringRule imr;
+    private MarriedWomanMatchWithLastNameScoringRule mwlnr;
 
     private ApplicationContext context;
 
     @BeforeClass
     public void beforeClass() {
         context = new ClassPathXmlApplicationContext("MODTestConfiguration.xml");
-        imr = (MarriedWomanMatchWithLastNameScoringRule)context.getBean("ModMarriedWomanMatchWithLastNameScoringRule");
+        mwlnr = (MarriedWomanMatchWithLastNameScoringRule)context.getBean("ModMarriedWomanMatchWithLastNameScoringRule");
            
     }
 
@@ -30,20 +30,20 @@ public class MarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
         ModSearchResult target4 = new ModSearchResultMock(2, "mr", "jennifer", "smith", null, null, "63501", "5786", "18", "e", "central", "ave", "nw", null, "21");
         
-        double score = imr.calculateScore(source, target);
+        double score = mwlnr.calculateScore(source, target);
         
         Assert.assertEquals(score, 1.0, 0.001);
         
-        score = imr.calculateScore(source, target1);
+        score = mwlnr.calculateScore(source, target1);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source, target2);
+        score = mwlnr.calculateScore(source, target2);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source, target4);
+        score = mwlnr.calculateScore(source, target4);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source, target3);
+        score = mwlnr.calculateScore(source, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
     }
@@ -56,22 +56,22 @@ public class MarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult source4 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "", null, "21");
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
         
-        double score = imr.calculateScore(source2, target3);
+        double score = mwlnr.calculateScore(source2, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(target3, source2);
+        score = mwlnr.calculateScore(target3, source2);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source3, target3);
+        score = mwlnr.calculateScore(source3, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(target3, source3);
+        score = mwlnr.calculateScore(target3, source3);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source4, target3);
+        score = mwlnr.calculateScore(source4, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(target3, source4);
+        score = mwlnr.calculateScore(target3, source4);
         Assert.assertEquals(0.0, score, 0.001);
         
     }
@@ -85,10 +85,10 @@ public class MarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "1010", "w", "central", "ave", "nw", null, "21"); 
    
         
-        double score = imr.calculateScore(source5, target3);
+        double score = mwlnr.calculateScore(source5, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source6, target3);
+        score = mwlnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
     }
@@ -102,10 +102,10 @@ public class MarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null,"21"); 
         
         
-        double score = imr.calculateScore(source5, target3);
+        double score = mwlnr.calculateScore(source5, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source5, target2);
+        score = mwlnr.calculateScore(source5, target2);
         Assert.assertEquals(score, 0.0, 0.001);
         
     }
@@ -119,10 +119,10 @@ public class MarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", null, "21");
         
         
-        double score = imr.calculateScore(source6, target3);
+        double score = mwlnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source6, target2);
+        score = mwlnr.calculateScore(source6, target2);
         Assert.assertEquals(score, 0.0, 0.001);
         
     }
@@ -135,10 +135,10 @@ public class MarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "stv-smath", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", null, "21");
         
         
-        double score = imr.calculateScore(source6, target3);
+        double score = mwlnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 0.0, 0.001);
         
-        score = imr.calculateScore(source6, target2);
+        score = mwlnr.calculateScore(source6, target2);
         Assert.assertEquals(score, 0.0, 0.001);
         
     }

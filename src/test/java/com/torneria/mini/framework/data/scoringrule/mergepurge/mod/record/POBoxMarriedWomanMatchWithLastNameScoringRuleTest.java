@@ -11,12 +11,12 @@ import org.testng.annotations.Test;
 public class POBoxMarriedWomanMatchWithLastNameScoringRuleTest {
 
     private ApplicationContext context;
-    private MarriedWomanMatchWithLastNameScoringRule imr;
+    private MarriedWomanMatchWithLastNameScoringRule mwlnr;
 
     @BeforeClass
     public void beforeClass() {
         context = new ClassPathXmlApplicationContext("MODTestConfiguration.xml");
-        imr = (MarriedWomanMatchWithLastNameScoringRule) context.getBean("ModPOBoxMarriedWomanMatchWithLastNameScoringRule");
+        mwlnr = (MarriedWomanMatchWithLastNameScoringRule) context.getBean("ModPOBoxMarriedWomanMatchWithLastNameScoringRule");
     }
 
     @Test
@@ -27,18 +27,18 @@ public class POBoxMarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, "", "jennifer", "smith", null, "u", "63501", "5786", "18", "e", "central", "ave", "nw", "1", "21");
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
         ModSearchResult target4 = new ModSearchResultMock(2, "mr", "jennifer", "smith", null, null, "63501", "5786", "18", "e", "central", "ave", "nw", "1", "21");
-        double score = imr.calculateScore(source, target);
+        double score = mwlnr.calculateScore(source, target);
         Assert.assertEquals(score, 1.0, 0.001);
         //mrs but different last name
-        score = imr.calculateScore(source, target1);
+        score = mwlnr.calculateScore(source, target1);
         Assert.assertEquals(score, 0.0, 0.001);
         // source is married woman
-        score = imr.calculateScore(source, target2);
+        score = mwlnr.calculateScore(source, target2);
         Assert.assertEquals(score, 0.0, 0.001);
-        score = imr.calculateScore(source, target4);
+        score = mwlnr.calculateScore(source, target4);
         Assert.assertEquals(score, 0.0, 0.001);
 
-        score = imr.calculateScore(source, target3);
+        score = mwlnr.calculateScore(source, target3);
         Assert.assertEquals(score, 0.0, 0.001);
 
     }
@@ -50,19 +50,19 @@ public class POBoxMarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult source4 = new ModSearchResultMock(1, "mrs", "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "", "1", "21");
         ModSearchResult target3 = new ModSearchResultMock(2, "mrs", "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source2, target3);
+        double score = mwlnr.calculateScore(source2, target3);
         Assert.assertEquals(score, 0.0, 0.001);
-        score = imr.calculateScore(target3, source2);
+        score = mwlnr.calculateScore(target3, source2);
         Assert.assertEquals(score, 0.0, 0.001);
 
-        score = imr.calculateScore(source3, target3);
+        score = mwlnr.calculateScore(source3, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(target3, source3);
+        score = mwlnr.calculateScore(target3, source3);
         Assert.assertEquals(score, 0.0, 0.001);
 
-        score = imr.calculateScore(source4, target3);
+        score = mwlnr.calculateScore(source4, target3);
         Assert.assertEquals(score, 0.0, 0.001);
-        score = imr.calculateScore(target3, source4);
+        score = mwlnr.calculateScore(target3, source4);
         Assert.assertEquals(score, 0.0, 0.001);
     }
 
@@ -73,9 +73,9 @@ public class POBoxMarriedWomanMatchWithLastNameScoringRuleTest {
 
         ModSearchResult target3 = new ModSearchResultMock(2, "mrs", "jennifer", "smith", null, "f", "63501", "5786", "1010", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source5, target3);
+        double score = mwlnr.calculateScore(source5, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source6, target3);
+        score = mwlnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 0.0, 0.001);
     }
 
@@ -86,9 +86,9 @@ public class POBoxMarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, "mrs", "jenney", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
         ModSearchResult target3 = new ModSearchResultMock(2, "mrs", "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source5, target3);
+        double score = mwlnr.calculateScore(source5, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source5, target2);
+        score = mwlnr.calculateScore(source5, target2);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 
@@ -99,9 +99,9 @@ public class POBoxMarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, null, "channifer", "smith", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", "1", "21");
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source6, target3);
+        double score = mwlnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 0.0, 0.001);
-        score = imr.calculateScore(source6, target2);
+        score = mwlnr.calculateScore(source6, target2);
         Assert.assertEquals(score, 0.0, 0.001);
     }
 
@@ -112,9 +112,9 @@ public class POBoxMarriedWomanMatchWithLastNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, "mrs", "channifer", "anderson smath", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", "1", "21");
         ModSearchResult target3 = new ModSearchResultMock(2, "mrs", "jennifer", "stv-smath", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source6, target3);
+        double score = mwlnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source6, target2);
+        score = mwlnr.calculateScore(source6, target2);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 }

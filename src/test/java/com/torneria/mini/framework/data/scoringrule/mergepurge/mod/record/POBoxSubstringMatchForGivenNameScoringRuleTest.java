@@ -11,12 +11,12 @@ import org.testng.annotations.Test;
 public class POBoxSubstringMatchForGivenNameScoringRuleTest {
 
     private ApplicationContext context;
-    private SubstringMatchForGivenNameScoringRule imr;
+    private SubstringMatchForGivenNameScoringRule smgnr;
 
     @BeforeClass
     public void beforeClass() {
         context = new ClassPathXmlApplicationContext("MODTestConfiguration.xml");
-        imr = (SubstringMatchForGivenNameScoringRule) context.getBean("ModPOBoxSubstringMatchForGivenNameScoringRule");
+        smgnr = (SubstringMatchForGivenNameScoringRule) context.getBean("ModPOBoxSubstringMatchForGivenNameScoringRule");
     }
 
     @Test
@@ -27,16 +27,16 @@ public class POBoxSubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, "ms", "jennifer", "smith", null, "u", "63501", "5786", "18", "e", "central", "ave", "nw", "1", "21"); //even title changes
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
         ModSearchResult target4 = new ModSearchResultMock(2, "mr", "jennifer", "smith", null, null, "63501", "5786", "18", "e", "central", "ave", "nw", "0", "21");
-        double score = imr.calculateScore(source, target);
+        double score = smgnr.calculateScore(source, target);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source, target1);
+        score = smgnr.calculateScore(source, target1);
         Assert.assertEquals(score, 0.0, 0.001);
-        score = imr.calculateScore(source, target2);
+        score = smgnr.calculateScore(source, target2);
         Assert.assertEquals(score, 1.0, 0.001);
 
-        score = imr.calculateScore(source, target3);
+        score = smgnr.calculateScore(source, target3);
         Assert.assertEquals(score, 0.0, 0.001);
-        score = imr.calculateScore(source, target4);
+        score = smgnr.calculateScore(source, target4);
         Assert.assertEquals(score, 0.0, 0.001);
     }
 
@@ -48,19 +48,19 @@ public class POBoxSubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult source3 = new ModSearchResultMock(1, "ms", "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", null, "nw", "1", "21");
         ModSearchResult target = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source1, target);
+        double score = smgnr.calculateScore(source1, target);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(target, source1);
+        score = smgnr.calculateScore(target, source1);
         Assert.assertEquals(0.0, score, 0.001);
 
-        score = imr.calculateScore(source2, target);
+        score = smgnr.calculateScore(source2, target);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(target, source2);
+        score = smgnr.calculateScore(target, source2);
         Assert.assertEquals(score, 0.0, 0.001);
 
-        score = imr.calculateScore(source3, target);
+        score = smgnr.calculateScore(source3, target);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(target, source3);
+        score = smgnr.calculateScore(target, source3);
         Assert.assertEquals(score, 0.0, 0.001);
     }
 
@@ -71,10 +71,10 @@ public class POBoxSubstringMatchForGivenNameScoringRuleTest {
 
         ModSearchResult target = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "1010", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source1, target);
+        double score = smgnr.calculateScore(source1, target);
         Assert.assertEquals(score, 0.0, 0.001);
 
-        score = imr.calculateScore(source2, target);
+        score = smgnr.calculateScore(source2, target);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 
@@ -85,9 +85,9 @@ public class POBoxSubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult target1 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
         ModSearchResult target2 = new ModSearchResultMock(2, null, "jenney", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source1, target1);
+        double score = smgnr.calculateScore(source1, target1);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source1, target2);
+        score = smgnr.calculateScore(source1, target2);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 
@@ -98,9 +98,9 @@ public class POBoxSubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult target1 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "27", "w", "central", "ave", "nw", "1", "21");
         ModSearchResult target2 = new ModSearchResultMock(2, null, "channifer", "smith", null, "f", "63501", "5786", "27", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source1, target1);
+        double score = smgnr.calculateScore(source1, target1);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source1, target2);
+        score = smgnr.calculateScore(source1, target2);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 
@@ -111,9 +111,9 @@ public class POBoxSubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult target1 = new ModSearchResultMock(2, null, "jennifer", "stv-smath", null, "f", "63501", "5786", "27", "w", "central", "ave", "nw", "1", "21");
         ModSearchResult target2 = new ModSearchResultMock(2, null, "channifer", "anderson smath", null, "f", "63501", "5786", "27", "w", "central", "ave", "nw", "1", "21");
 
-        double score = imr.calculateScore(source1, target1);
+        double score = smgnr.calculateScore(source1, target1);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source1, target2);
+        score = smgnr.calculateScore(source1, target2);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 }

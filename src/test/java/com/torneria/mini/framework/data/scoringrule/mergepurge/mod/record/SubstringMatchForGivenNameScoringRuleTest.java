@@ -13,12 +13,12 @@ import org.testng.annotations.Test;
 public class SubstringMatchForGivenNameScoringRuleTest {
 
     private ApplicationContext context;
-    private SubstringMatchForGivenNameScoringRule imr;
+    private SubstringMatchForGivenNameScoringRule smgnr;
 
     @BeforeClass
     public void beforeClass() {
         context = new ClassPathXmlApplicationContext("MODTestConfiguration.xml");
-        imr = (SubstringMatchForGivenNameScoringRule) context.getBean("ModSubstringMatchForGivenNameScoringRule");
+        smgnr = (SubstringMatchForGivenNameScoringRule) context.getBean("ModSubstringMatchForGivenNameScoringRule");
     }
 
     @AfterClass
@@ -34,16 +34,16 @@ public class SubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, "", "jennifer", "smith", null, "u", "63501", "5786", "18", "e", "central", "ave", "nw", null, "21"); //even title changes
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
         ModSearchResult target4 = new ModSearchResultMock(2, "mr", "jennifer", "smith", null, null, "63501", "5786", "18", "e", "central", "ave", "nw", null, "21");
-        double score = imr.calculateScore(source, target);
+        double score = smgnr.calculateScore(source, target);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source, target1);
+        score = smgnr.calculateScore(source, target1);
         Assert.assertEquals(score, 0.0, 0.001);
-        score = imr.calculateScore(source, target2);
+        score = smgnr.calculateScore(source, target2);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source, target4);
+        score = smgnr.calculateScore(source, target4);
         Assert.assertEquals(score, 1.0, 0.001);
 
-        score = imr.calculateScore(source, target3);
+        score = smgnr.calculateScore(source, target3);
         Assert.assertEquals(score, 0.0, 0.001);
     }
 
@@ -55,19 +55,19 @@ public class SubstringMatchForGivenNameScoringRuleTest {
 
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
 
-        double score = imr.calculateScore(source2, target3);
+        double score = smgnr.calculateScore(source2, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(target3, source2);
+        score = smgnr.calculateScore(target3, source2);
         Assert.assertEquals(score, 0.0, 0.001);
 
-        score = imr.calculateScore(source3, target3);
+        score = smgnr.calculateScore(source3, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(target3, source3);
+        score = smgnr.calculateScore(target3, source3);
         Assert.assertEquals(score, 0.0, 0.001);
 
-        score = imr.calculateScore(source4, target3);
+        score = smgnr.calculateScore(source4, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(target3, source4);
+        score = smgnr.calculateScore(target3, source4);
         Assert.assertEquals(0.0, score, 0.001);
     }
 
@@ -78,9 +78,9 @@ public class SubstringMatchForGivenNameScoringRuleTest {
 
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "1010", "w", "central", "ave", "nw", null, "21");
 
-        double score = imr.calculateScore(source5, target3);
+        double score = smgnr.calculateScore(source5, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source6, target3);
+        score = smgnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 
@@ -91,9 +91,9 @@ public class SubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, null, "jenney", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
 
-        double score = imr.calculateScore(source5, target3);
+        double score = smgnr.calculateScore(source5, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source5, target2);
+        score = smgnr.calculateScore(source5, target2);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 
@@ -104,9 +104,9 @@ public class SubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, null, "channifer", "smith", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "smith", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", null, "21");
 
-        double score = imr.calculateScore(source6, target3);
+        double score = smgnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source6, target2);
+        score = smgnr.calculateScore(source6, target2);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 
@@ -117,9 +117,9 @@ public class SubstringMatchForGivenNameScoringRuleTest {
         ModSearchResult target2 = new ModSearchResultMock(2, null, "channifer", "anderson smath", null, "f", "63501", "5786", "18", "w", "central", "ave", "nw", null, "21");
         ModSearchResult target3 = new ModSearchResultMock(2, null, "jennifer", "stv-smath", null, "f", "63501", "5786", "1018", "w", "central", "ave", "nw", null, "21");
 
-        double score = imr.calculateScore(source6, target3);
+        double score = smgnr.calculateScore(source6, target3);
         Assert.assertEquals(score, 1.0, 0.001);
-        score = imr.calculateScore(source6, target2);
+        score = smgnr.calculateScore(source6, target2);
         Assert.assertEquals(score, 1.0, 0.001);
     }
 }
